@@ -1,0 +1,58 @@
+package com.belbenor.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belbenor.R;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * Binds the views SendHongbaoFragment declares and clears them again on unbind.
+ */
+public class SendHongbaoFragment_ViewBinding implements Unbinder {
+  private SendHongbaoFragment target;
+
+  /**
+   * Must run on the UI thread; a missing id or wrong type throws here and names the field.
+   */
+  @UiThread
+  public SendHongbaoFragment_ViewBinding(SendHongbaoFragment target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.tv_top_left_num = Utils.findRequiredViewAsType(source, R.id.tv_top_left_num, "field 'tv_top_left_num'", TextView.class);
+    target.tv_top_left_tip = Utils.findRequiredViewAsType(source, R.id.tv_top_left_tip, "field 'tv_top_left_tip'", TextView.class);
+    target.tv_top_right_num = Utils.findRequiredViewAsType(source, R.id.tv_top_right_num, "field 'tv_top_right_num'", TextView.class);
+    target.tv_top_right_tip = Utils.findRequiredViewAsType(source, R.id.tv_top_right_tip, "field 'tv_top_right_tip'", TextView.class);
+    target.lv_hongbao_list = Utils.findRequiredViewAsType(source, R.id.lv_hongbao_list, "field 'lv_hongbao_list'", ListView.class);
+    target.tv_no_content = Utils.findRequiredViewAsType(source, R.id.tv_no_content, "field 'tv_no_content'", TextView.class);
+    target.tv_nomore_content = Utils.findRequiredViewAsType(source, R.id.tv_nomore_content, "field 'tv_nomore_content'", TextView.class);
+  }
+
+  /**
+   * Valid only once; after target is cleared, a second call throws.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    SendHongbaoFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Releases the view references so the destroyed views can be collected.
+    target.refreshLayout = null;
+    target.tv_top_left_num = null;
+    target.tv_top_left_tip = null;
+    target.tv_top_right_num = null;
+    target.tv_top_right_tip = null;
+    target.lv_hongbao_list = null;
+    target.tv_no_content = null;
+    target.tv_nomore_content = null;
+  }
+}
