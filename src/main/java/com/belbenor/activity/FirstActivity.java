@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.belbenor.R;
 import com.belbenor.utils.Log;
@@ -35,6 +36,7 @@ public class FirstActivity extends BaseActivity implements SplashADListener {
   @Override
   protected void loadViewLayout(Bundle savedInstanceState) {
     setContentView(R.layout.activity_first);
+    ButterKnife.bind(this);
   }
 
   @Override
