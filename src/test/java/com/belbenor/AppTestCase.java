@@ -1,0 +1,76 @@
+package com.belbenor;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.belbenor.bean.UserInfoBean;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import hongbao.server.CoreApi;
+import hongbao.server.HongbaoServer;
+import hongbao.server.User;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app under Robolectric against the server replacement, started once on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static HongbaoServer server;
+    private static final AtomicInteger devices = new AtomicInteger();
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = HongbaoServer.start(0);
+        }
+        System.setProperty("hongbao.server", server.baseUrl());
+    }
+
+    /** A new user on the server, logged in on the phone as LoginActivity leaves it. */
+    protected User login() {
+        User user = server.store().login("test-device-" + devices.incrementAndGet());
+        Hawk.put("uid", user.uid);
+        Hawk.put("token", user.token);
+        Hawk.put("userinfo", JSON.parseObject(CoreApi.userinfo(server, user).toJSONString(), UserInfoBean.class));
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds, as replies from the server arrive. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting");
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity that the given one started, waiting for it if a reply is on its way. */
+    protected static Intent nextStarted(final Activity activity) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
