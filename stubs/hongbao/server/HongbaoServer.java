@@ -49,6 +49,12 @@ public class HongbaoServer {
 
         // Each app area registers its endpoints here, one line per area class.
         CoreApi.register(this);
+        WalletApi.register(this);
+        SystemApi.register(this);
+        SendApi.register(this);
+        CityMasterApi.register(this);
+        MapApi.register(this);
+        HongbaoApi.register(this);
     }
 
     public static HongbaoServer start(int port) {

@@ -11,11 +11,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** Users and wallet records. Methods lock the store; area code may hold the same lock around its own steps. */
+/** Users, wallet records and packets. Methods lock the store; area code may hold the same lock around its own steps. */
 public class Store {
     private final JSONObject data;
     private final Map<String, User> users = new LinkedHashMap<String, User>();
     private final List<Record> records = new ArrayList<Record>();
+    private final List<Packet> packets = new ArrayList<Packet>();
     private int lastUid = 10000;
 
     public Store(JSONObject data) {
@@ -31,6 +32,11 @@ public class Store {
                 u.balance = money(s.getString("balance"));
             }
             u.invitedBy = s.getString("invitedBy");
+        }
+        JSONObject hongbao = data.getJSONObject("hongbao");
+        JSONArray seedPackets = hongbao == null ? null : hongbao.getJSONArray("packets");
+        for (int i = 0; seedPackets != null && i < seedPackets.size(); i++) {
+            packets.add(Packet.fromSeed(seedPackets.getJSONObject(i), this));
         }
     }
 
@@ -87,6 +93,21 @@ public class Store {
 
     public synchronized List<User> users() {
         return new ArrayList<User>(users.values());
+    }
+
+    /** All packets, oldest first: the live list, so hold the Store's lock while reading or adding. */
+    public List<Packet> packets() {
+        return packets;
+    }
+
+    /** The packet of that payment number, or null. */
+    public synchronized Packet packet(String paymentNo) {
+        for (Packet p : packets) {
+            if (p.payment_no.equals(paymentNo)) {
+                return p;
+            }
+        }
+        return null;
     }
 
     /** Moves the user's next system packet time on by whole periods until it lies ahead; returns it. */

@@ -33,11 +33,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         topbar_tv_title = (TextView) findViewById(R.id.topbar_tv_title);
         topbar_tv_right = (TextView) findViewById(R.id.topbar_tv_right);
         if (getTopViews() != null) {
-            if (topbar_iv_back != null) {
+            // 空的 TopView(首页)不接管返回键：首页的顶部栏在它的 Fragment 里，同名的 id 属于 Fragment
+            if (topbar_iv_back != null && getTopViews().back != null) {
                 topbar_iv_back.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finish();
+                        onBackPressed();
                     }
                 });
             }

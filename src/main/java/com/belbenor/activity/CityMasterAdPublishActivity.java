@@ -36,6 +36,7 @@ import com.belbenor.adapter.UploadImagesGridViewAdapter;
 import com.belbenor.bean.BitBean;
 import com.belbenor.net.LoadingResponseHandler;
 import com.belbenor.net.RestClient;
+import com.belbenor.utils.BitmapHelper;
 import com.belbenor.utils.Log;
 import com.belbenor.utils.StringUtil;
 import com.belbenor.utils.UrlUtils;
@@ -445,6 +446,35 @@ public class CityMasterAdPublishActivity extends BaseActivity {
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
+        }
+    }
+//endregion
+
+    //region 拍照返回：照片放在加号的位置，满9张时去掉加号
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FLAG_CHOOSE_PHONE && resultCode == RESULT_OK) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final BitBean bitBeanSingle = new BitBean();
+                    bitBeanSingle.drr = uri.getPath();
+                    BitmapHelper.createBitFromPath(CityMasterAdPublishActivity.this, bitBeanSingle);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (bitList.size() < 9) {
+                                bitList.add(bitList.size() - 1, bitBeanSingle);
+                            } else if (bitList.size() == 9) {
+                                bitList.remove(bitList.size() - 1);
+                                bitList.add(bitBeanSingle);
+                            }
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+            }).start();
         }
     }
 //endregion

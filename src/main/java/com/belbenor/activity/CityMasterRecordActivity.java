@@ -152,15 +152,15 @@ public class CityMasterRecordActivity extends BaseActivity {
                     }
 
                 } else {
-                    // A later page that parses to null shows the empty hint even though earlier
-                    // rows stay in the list.
+                    // A later page that parses to null is the end of the list: the earlier rows
+                    // stay and the no-more hint shows.
                     if (mCityMasterRecordBeans != null) {
                         mCityMasterRecordBeanList.addAll(mCityMasterRecordBeans);
                         lv_city_master_record.setVisibility(View.VISIBLE);
                         mLvCityMasterRecordAdapter.notifyDataSetChanged();
                     } else {
-                        tv_no.setVisibility(View.VISIBLE);
-                        tv_nomore.setVisibility(View.GONE);
+                        tv_no.setVisibility(View.GONE);
+                        tv_nomore.setVisibility(View.VISIBLE);
                     }
 
                 }

@@ -67,6 +67,8 @@ public class FragmentOne extends Fragment implements View.OnClickListener {
         mFragments[0] = new NearFragment();
         mFragments[1] = new ShopFragment();
         mFragments[2] = new CityMasterFragment();
+        // 三个子页面都放进 content，先隐藏第三个，再只显示选中的
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.content, mFragments[0]).add(R.id.content, mFragments[1]).add(R.id.content, mFragments[2]).hide(mFragments[2]).commitAllowingStateLoss();
         setFragmentShow(currentIndex);
         setListener();
     }

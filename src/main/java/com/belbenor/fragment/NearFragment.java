@@ -535,8 +535,7 @@ public class NearFragment extends Fragment implements LocationSource, AMapLocati
     }
 
     private String dataStrConvert(String dataStr) {
-        dataStr.replace("+", "{1}").replace("/", "{2}").replace("=", "{3}");
-        return dataStr;
+        return StringUtil.dataStrConvert(dataStr);
     }
 
     /**

@@ -25,4 +25,12 @@ public class Log {
     public static void v(String tag, Object msg) {
         android.util.Log.v(tag, String.valueOf(msg));
     }
+
+    public static void i(String tag, Object msg) {
+        android.util.Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, Object msg) {
+        android.util.Log.w(tag, String.valueOf(msg));
+    }
 }

@@ -1,0 +1,75 @@
+package com.belbenor.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.belbenor.R;
+import com.belbenor.view.TopView;
+
+/**
+ * 网页：打开 intent 中 "url" 的页面，标题取网页标题
+ */
+public class WebViewActivity extends BaseActivity {
+
+    private WebView webView;
+
+    @Override
+    protected BaseActivity getAct() {
+        return this;
+    }
+
+    @Override
+    protected void loadViewLayout(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_webview);
+    }
+
+    @Override
+    protected TopView getTopViews() {
+        return new TopView(topbar_iv_back, topbar_tv_title);
+    }
+
+    @Override
+    protected void findViewById() {
+        webView = (WebView) findViewById(R.id.webview);
+    }
+
+    @Override
+    protected void setListener() {
+        // 链接在本页打开
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                topbar_tv_title.setText(title);
+            }
+        });
+    }
+
+    @Override
+    protected void processLogic() {
+        webView.getSettings().setJavaScriptEnabled(true);
+        String url = getIntent().getStringExtra("url");
+        // 用户填写的链接可能没有 http://
+        if (url != null && !url.contains("://")) {
+            url = "http://" + url;
+        }
+        webView.loadUrl(url);
+    }
+
+    @Override
+    protected void onClickEvent(View v) {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
