@@ -2,12 +2,8 @@ package com.belbenor;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -380,7 +376,8 @@ public class CityMasterTest extends AppTestCase {
     /** The camera path of the ad screen: the "+" cell, the popup's camera button, a photo written where asked. */
     private static void takePhoto(CityMasterAdPublishActivity publish) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
+        // The phone's media store turns the camera's file into a content URI on the way out
+        Robolectric.setupContentProvider(SendHongbaoTest.PhoneMedia.class, MediaStore.AUTHORITY);
         AbsListView grid = (AbsListView) publish.findViewById(R.id.gv_upload_images);
         int plus = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(plus, null, grid), plus, plus);
@@ -398,46 +395,6 @@ public class CityMasterTest extends AppTestCase {
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(out.getPath()));
         shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> count(grid) == plus + 2);
-    }
-
-    /** The phone's media store, as far as the camera intent needs it: a scanned file keeps its path. */
-    public static class PhoneMedia extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static CityMasterPayActivity payScreen(String[] place) {

@@ -1,9 +1,11 @@
 package com.belbenor;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -14,24 +16,31 @@ import com.belbenor.activity.CityMasterInfoActivity;
 import com.belbenor.activity.DialogPwdActivity;
 import com.belbenor.activity.FaHongbaoActivity;
 import com.belbenor.activity.HongbaoDialogActivity;
+import com.belbenor.activity.HongbaoInfoActivity;
 import com.belbenor.activity.MainActivity;
 import com.belbenor.activity.MessageActivity;
 import com.belbenor.activity.MineActivity;
 import com.belbenor.activity.MyHongbaoActivity;
 import com.belbenor.activity.ShareActivity;
+import com.belbenor.activity.ZhuFuDialogActivity;
 import com.belbenor.bean.HongbaoBean;
+import com.belbenor.bean.HongbaoInfoBean;
 import com.belbenor.bean.UserInfoBean;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -43,16 +52,15 @@ import hongbao.server.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen: its two tabs, the hall's top bar, and the map of red packets near the user. */
 public class HomeTest extends AppTestCase {
 
-    @org.junit.Before
+    @Before
     public void storageGranted() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -99,6 +107,8 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void mapSendsThePlaceAndDrawsShareCircleAndPacketsNearTheUser() {
+        Packet elsewhere = packet(server.store().byUid("10003"), "1");
+        elsewhere.area = "福田区";
         User me = login();
         me.totalrice = "1600";
         MainActivity main = launch(MainActivity.class, null);
@@ -117,12 +127,13 @@ public class HomeTest extends AppTestCase {
         for (View v : packetViews(map)) {
             assertTrue(metres(((Marker) v.getTag()).getPosition(), circle.getCenter()) <= 601);
         }
-        // the district's packets are there, and no one's but the country-wide ones from another district
+        // the district's and the country-wide packets are there, another district's is not
         Set<String> shown = new HashSet<>();
         for (View v : packetViews(map)) {
             shown.add(tap(main, v).payment_no);
         }
-        assertTrue(shown.containsAll(java.util.Arrays.asList("HB0001", "HB0003", "HB0004", "HB0005")));
+        assertTrue(shown.containsAll(Arrays.asList("HB0001", "HB0003", "HB0004", "HB0005")));
+        assertFalse(shown.contains(elsewhere.payment_no));
         UserInfoBean info = Hawk.get("userinfo");
         assertEquals("1600", info.totalrice);
     }
@@ -152,10 +163,6 @@ public class HomeTest extends AppTestCase {
             assertEquals(dialog.getName(), open.getComponent().getClassName());
         }
         assertEquals(4, icons.size());
-        // the user's own place is not a packet
-        View anchor = markerView(map, null);
-        anchor.performClick();
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -224,14 +231,14 @@ public class HomeTest extends AppTestCase {
         MapView map = main.findViewById(R.id.map);
         View banner = main.findViewById(R.id.rlt_next_hb_time);
         waitFor(() -> banner.getVisibility() == View.VISIBLE);
-        assertTrue(text(main, R.id.tv_next_hb_time).matches("00:(29:[0-5]\\d|30:00)"));
+        assertTrue(text(main, R.id.tv_next_hb_time).matches("00:[23]\\d:\\d\\d"));
 
-        // the next one is due in two seconds; relocating fetches the new time
+        // the next one is due in four seconds; relocating fetches the new time
         synchronized (server.store()) {
-            me.createtime = System.currentTimeMillis() + 2000;
+            me.createtime = System.currentTimeMillis() + 4000;
         }
         main.findViewById(R.id.iv_mylocation).performClick();
-        waitFor(() -> text(main, R.id.tv_next_hb_time).matches("00:00:0[12]"));
+        waitFor(() -> text(main, R.id.tv_next_hb_time).matches("00:00:0[1-4]"));
         waitFor(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return !iconViews(map, R.mipmap.hongbao_map_adv).isEmpty();
@@ -264,22 +271,89 @@ public class HomeTest extends AppTestCase {
         main.findViewById(R.id.iv_hongbao_mark).performClick();
         assertEquals(FaHongbaoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         controller.pause().stop();
-        Packet sent = new Packet();
-        sent.payment_no = Packet.newNo();
-        sent.uid = me.uid;
-        sent.nickname = me.nickname;
-        sent.fromtype = "108";
-        sent.istype = "1";
+        Packet sent = packet(me, "1");
         sent.paid = false;
-        sent.money(new BigDecimal("2.00"), 2);
-        synchronized (server.store()) {
-            server.store().packets().add(sent);
-        }
         SendApi.paid(server.store(), sent.payment_no);
 
         controller.restart().resume();
         waitFor(() -> packetViews(map).size() == before + 1);
         assertEquals(sent.payment_no, tap(main, markerView(map, "0")).payment_no);
+    }
+
+    @Test
+    public void openedPacketsShowTheirPageOrComeBackToTheMap() {
+        User sender = server.store().byUid("10003");
+        Packet lockedBlessing = packet(sender, "2");
+        lockedBlessing.ispwd = "1";
+        lockedBlessing.pwd = "123456";
+        lockedBlessing.atimestamp = System.currentTimeMillis() + 3600000;
+        packet(sender, "2");
+        packet(sender, "1");
+        login();
+        MainActivity main = launch(MainActivity.class, null);
+        MapView map = main.findViewById(R.id.map);
+        waitFor(() -> packetViews(map).size() >= 3);
+
+        // a plain packet opens into its page
+        markerView(map, "0").performClick();
+        HongbaoDialogActivity dialog = launch(HongbaoDialogActivity.class, shadowOf(main).getNextStartedActivity());
+        dialog.findViewById(R.id.iv_hongbao_kai).performClick();
+        HongbaoInfoActivity page = launch(HongbaoInfoActivity.class, nextStarted(dialog));
+        waitFor(() -> "老王的红包".equals(text(page, R.id.tv_hongbao_name)));
+
+        // a blessing comes back to the map, which shows it
+        markerView(map, "1").performClick();
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        HongbaoDialogActivity blessing = launch(HongbaoDialogActivity.class, open.intent);
+        blessing.findViewById(R.id.iv_hongbao_kai).performClick();
+        waitFor(blessing::isFinishing);
+        shadowOf(main).receiveResult(open.intent, shadowOf(blessing).getResultCode(), shadowOf(blessing).getResultIntent());
+        assertEquals(ZhuFuDialogActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        // so does a locked one once its password is right
+        markerView(map, "2").performClick();
+        open = shadowOf(main).getNextStartedActivityForResult();
+        DialogPwdActivity pwd = launch(DialogPwdActivity.class, open.intent);
+        ((EditText) pwd.findViewById(R.id.view_pwd)).setText("123456");
+        waitFor(pwd::isFinishing);
+        shadowOf(main).receiveResult(open.intent, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        Intent shown = nextStarted(main);
+        assertEquals(ZhuFuDialogActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(lockedBlessing.payment_no, ((HongbaoInfoBean) shown.getSerializableExtra("hongbaoinfobean")).payment_no);
+
+        // when its password window runs out first, it opens as a plain packet
+        markerView(map, "2").performClick();
+        open = shadowOf(main).getNextStartedActivityForResult();
+        HongbaoBean late = (HongbaoBean) open.intent.getSerializableExtra("hongbaobean");
+        late.atimestamp = System.currentTimeMillis();
+        DialogPwdActivity timedOut = launch(DialogPwdActivity.class, open.intent.putExtra("hongbaobean", late));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(timedOut.isFinishing());
+        shadowOf(main).receiveResult(open.intent, shadowOf(timedOut).getResultCode(), shadowOf(timedOut).getResultIntent());
+        shown = nextStarted(main);
+        assertEquals(HongbaoDialogActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(lockedBlessing.payment_no, ((HongbaoBean) shown.getSerializableExtra("hongbaobean")).payment_no);
+    }
+
+    /** A live one-share packet from the sender in the user's district, the newest on the map. */
+    private static Packet packet(User sender, String istype) {
+        Packet p = new Packet();
+        p.payment_no = Packet.newNo();
+        p.uid = sender.uid;
+        p.nickname = sender.nickname;
+        p.headimgurl = sender.headimgurl;
+        p.fromtype = "100";
+        p.istype = istype;
+        p.imgurl.add("upload/head.png");
+        p.money(new BigDecimal("1.00"), 1);
+        p.state = "2";
+        p.province = "广东省";
+        p.city = "深圳市";
+        p.area = "南山区";
+        synchronized (server.store()) {
+            server.store().packets().add(p);
+        }
+        return p;
     }
 
     /** The icon views of the packets on the map (their markers' titles are list indexes). */

@@ -248,12 +248,7 @@ public class HongbaoTest extends AppTestCase {
 
         loadMore(page);
         waitFor(() -> list.getAdapter().getCount() == 7);
-        ScrollView sv = (ScrollView) ((ViewGroup) page.findViewById(R.id.refreshLayout)).getChildAt(0);
-        System.out.println("DBG before " + sv.getScrollY() + " " + sv.getHeight() + " " + sv.getChildAt(0).getHeight() + " " + sv.canScrollVertically(1) + " list " + list.getHeight());
         loadMore(page);
-        System.out.println("DBG after " + sv.getScrollY() + " " + sv.getHeight() + " " + sv.getChildAt(0).getHeight() + " " + sv.canScrollVertically(1)+ " list " + list.getHeight());
-        try { java.lang.reflect.Field f = HongbaoInfoActivity.class.getDeclaredField("page"); f.setAccessible(true); System.out.println("DBG page " + f.get(page));
-        java.lang.reflect.Field g = com.scwang.smartrefresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoading"); g.setAccessible(true); System.out.println("DBG loading " + g.get(page.findViewById(R.id.refreshLayout))); } catch (Exception e) { throw new RuntimeException(e); }
         waitFor(() -> page.findViewById(R.id.tv_pinglun_content_nomore).getVisibility() == View.VISIBLE);
 
         EditText input = (EditText) page.findViewById(R.id.et_fabu);
@@ -410,7 +405,8 @@ public class HongbaoTest extends AppTestCase {
     private static void loadMore(HongbaoInfoActivity page) {
         View refresh = page.findViewById(R.id.refreshLayout);
         idle(100);
-        ((ScrollView) ((ViewGroup) refresh).getChildAt(0)).fullScroll(View.FOCUS_DOWN);
+        ScrollView scroll = (ScrollView) ((ViewGroup) refresh).getChildAt(0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         idle(100);
         drag(refresh, -400);
     }

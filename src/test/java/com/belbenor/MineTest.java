@@ -183,9 +183,8 @@ public class MineTest extends AppTestCase {
     @Test
     public void myRedPacketsListReceivedAndSentInTheirTabsAndOpenTheirPages() {
         User me = login();
-        Packet sent = packet(me, "100", "1");
-        Packet opened = packet(server.store().byUid("10003"), "108", "2");
-        BigDecimal share = open(opened, me);
+        Packet sent = packet(me, "100", "1", someone());
+        Packet opened = packet(server.store().byUid("10003"), "108", "2", me);
         MyHongbaoActivity screen = launch(MyHongbaoActivity.class, null);
         ViewGroup tabs = screen.findViewById(R.id.indicator_myhongbao);
         assertEquals("收到的红包", ((TextView) tabs.getChildAt(0)).getText().toString());
@@ -194,7 +193,7 @@ public class MineTest extends AppTestCase {
         View received = page(screen, 0);
         ListView list = received.findViewById(R.id.lv_hongbao_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals(share.toPlainString(), text(received, R.id.tv_top_left_num));
+        assertEquals("5.00", text(received, R.id.tv_top_left_num));
         assertEquals(me.balanceText(), text(received, R.id.tv_top_right_num));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.rlt_zhufu_hongbao_item).getVisibility());
@@ -227,10 +226,10 @@ public class MineTest extends AppTestCase {
     public void myRedPacketListsPageTenAtATimeToTheirEnd() {
         User me = login();
         for (int i = 0; i < 11; i++) {
-            packet(me, "108", "1");
-            open(packet(server.store().byUid("10001"), "100", "1"), me);
+            packet(me, "108", "1", someone());
+            packet(server.store().byUid("10001"), "100", "1", me);
         }
-        packet(me, "108", "1").paid = false;
+        packet(me, "108", "1", someone()).paid = false;
         MyHongbaoActivity screen = launch(MyHongbaoActivity.class, null);
         for (int tab = 0; tab < 2; tab++) {
             View page = page(screen, tab);
@@ -278,8 +277,12 @@ public class MineTest extends AppTestCase {
         return u;
     }
 
-    /** A paid packet of 5.00 in 3 shares sent by the user. */
-    private static Packet packet(User from, String fromtype, String istype) {
+    private static User someone() {
+        return server.store().login("someone-" + System.nanoTime());
+    }
+
+    /** A paid packet of 5.00 in one share, sent by from and opened by opener (so it is off the map). */
+    private static Packet packet(User from, String fromtype, String istype, User opener) {
         Packet p = new Packet();
         p.payment_no = Packet.newNo();
         p.uid = from.uid;
@@ -288,26 +291,19 @@ public class MineTest extends AppTestCase {
         p.fromtype = fromtype;
         p.istype = istype;
         p.remark = "红包" + p.payment_no;
-        p.money(new BigDecimal("5.00"), 3);
+        p.money(new BigDecimal("5.00"), 1);
         synchronized (server.store()) {
             server.store().packets().add(p);
-        }
-        return p;
-    }
-
-    /** The user opens the packet: a share of it goes to the wallet. */
-    private static BigDecimal open(Packet p, User u) {
-        synchronized (server.store()) {
             Packet.Receiver r = new Packet.Receiver();
-            r.uid = u.uid;
-            r.nickname = u.nickname;
-            r.headimgurl = u.headimgurl;
+            r.uid = opener.uid;
+            r.nickname = opener.nickname;
+            r.headimgurl = opener.headimgurl;
             r.money = p.nextShare();
             r.time = System.currentTimeMillis();
             p.receivers.add(r);
-            u.balance = u.balance.add(r.money);
-            return r.money;
+            opener.balance = opener.balance.add(r.money);
         }
+        return p;
     }
 
     private static View page(MyHongbaoActivity screen, int i) {

@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,12 +28,18 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.alibaba.fastjson.JSON;
+import com.belbenor.activity.DialogPwdActivity;
 import com.belbenor.activity.FaHongbaoActivity;
+import com.belbenor.activity.HongbaoDialogActivity;
+import com.belbenor.activity.HongbaoInfoActivity;
 import com.belbenor.activity.LocationChoiseActivity;
 import com.belbenor.activity.RecordsActivity;
 import com.belbenor.activity.RuleActivity;
 import com.belbenor.activity.TestPicActivity;
 import com.belbenor.bean.BitBean;
+import com.belbenor.bean.HongbaoBean;
+import com.belbenor.bean.HongbaoInfoBean;
 import com.belbenor.utils.BitmapHelper;
 import com.belbenor.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -58,7 +65,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import hongbao.server.Packet;
 import hongbao.server.SendApi;
@@ -159,6 +165,11 @@ public class SendHongbaoTest extends AppTestCase {
         assertEquals(RuleActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals(2, rules.getIntExtra("state", 0));
 
+        // a six-digit password on the packet
+        ((CheckBox) tab.findViewById(R.id.cb_hongbao)).setChecked(true);
+        typePassword("123456");
+        assertEquals("123456", ((TextView) tab.findViewById(R.id.tv_pwd)).getText().toString());
+
         ((EditText) tab.findViewById(R.id.et_tip)).setText("新店开张");
         ((EditText) tab.findViewById(R.id.et_ad_link)).setText("www.example.com");
         ((EditText) tab.findViewById(R.id.et_zongjine)).setText("5");
@@ -176,6 +187,8 @@ public class SendHongbaoTest extends AppTestCase {
         assertEquals("新店开张", sent.remark);
         assertEquals("http://www.example.com", sent.likeurl);
         assertEquals("3", sent.state);
+        assertEquals("1", sent.ispwd);
+        assertEquals("123456", sent.pwd);
         assertEquals("深圳市", sent.city);
         assertFalse(sent.live());
         assertEquals(2, sent.imgurl.size());
@@ -183,6 +196,20 @@ public class SendHongbaoTest extends AppTestCase {
             assertNotNull(decode(url));
         }
         assertMarkSent();
+
+        // unpaid, no one can open it; once the pay service reports it paid, a second user opens it
+        // and sees the uploaded images on its page
+        login();
+        openWithPassword(sent, "123456");
+        waitFor(() -> "红包不存在".equals(ShadowToast.getTextOfLatestToast()));
+        SendApi.paid(server.store(), sent.payment_no);
+        assertEquals("-5.00", server.store().records(me.uid, 3).get(0).money);
+        openWithPassword(sent, "123456");
+        HongbaoInfoActivity page = launch(HongbaoInfoActivity.class, started(HongbaoInfoActivity.class));
+        GridView images = page.findViewById(R.id.gv_guangbo_images);
+        waitFor(() -> images.getAdapter() != null);
+        assertEquals(sent.imgurl, Arrays.asList(images.getAdapter().getItem(0), images.getAdapter().getItem(1)));
+        assertEquals(2, images.getAdapter().getCount());
     }
 
     @Test
@@ -228,6 +255,14 @@ public class SendHongbaoTest extends AppTestCase {
         assertNotNull(decode(sent.imgurl.get(0)));
         assertFalse(sent.live());
         assertFalse(screen.isFinishing());
+
+        // paid, a second user opens it and gets its picture
+        SendApi.paid(server.store(), sent.payment_no);
+        login();
+        HongbaoDialogActivity dialog = open(sent);
+        waitFor(dialog::isFinishing);
+        HongbaoInfoBean got = (HongbaoInfoBean) shadowOf(dialog).getResultIntent().getSerializableExtra("hongbaoInfoBean");
+        assertEquals(sent.imgurl, got.imgurl);
     }
 
     @Test
@@ -328,6 +363,46 @@ public class SendHongbaoTest extends AppTestCase {
     private static Fragment fragment(FaHongbaoActivity screen, int page) {
         ShadowLooper.idleMainLooper();
         return screen.getSupportFragmentManager().getFragments().get(page);
+    }
+
+    /** The packet's open dialog, as the map starts it, with "open" tapped. */
+    private static HongbaoDialogActivity open(Packet p) {
+        HongbaoBean onMap = JSON.parseObject(p.bean(server, "").toJSONString(), HongbaoBean.class);
+        HongbaoDialogActivity dialog = launch(HongbaoDialogActivity.class, new Intent().putExtra("hongbaobean", onMap));
+        dialog.findViewById(R.id.iv_hongbao_kai).performClick();
+        return dialog;
+    }
+
+    /** The locked packet's dialog, as the map starts it, with the password typed. */
+    private static void openWithPassword(Packet p, String pwd) {
+        HongbaoBean onMap = JSON.parseObject(p.bean(server, "").toJSONString(), HongbaoBean.class);
+        DialogPwdActivity dialog = launch(DialogPwdActivity.class, new Intent().putExtra("hongbaobean", onMap));
+        ((EditText) dialog.findViewById(R.id.view_pwd)).setText(pwd);
+    }
+
+    /** Taps the digits on the password dialog's keypad. */
+    private static void typePassword(String digits) {
+        View pad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (char c : digits.toCharArray()) {
+            ArrayList<View> keys = new ArrayList<>();
+            pad.findViewsWithText(keys, String.valueOf(c), View.FIND_VIEWS_WITH_TEXT);
+            keys.get(keys.size() - 1).performClick();
+        }
+    }
+
+    /** The latest start of that screen, past the starts of others (camera, place) still listed. */
+    private static Intent started(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                    next[0] = i;
+                }
+            }
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     private static View popup() {

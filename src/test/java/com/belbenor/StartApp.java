@@ -1,5 +1,6 @@
 package com.belbenor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
@@ -43,8 +44,14 @@ public class StartApp {
         System.out.println("server: " + base);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, System.getProperty("device", "start-phone"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity screen = Robolectric.buildActivity(FirstActivity.class).setup().get();
         for (int i = 0; i < 5 && screen != null; i++) {
+            for (int wait = 0; wait < 40; wait++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
             show(screen);
             if (screen instanceof LoginActivity) {
                 System.out.println("  tap 登录");

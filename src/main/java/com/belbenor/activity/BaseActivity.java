@@ -32,10 +32,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         topbar_iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
         topbar_tv_title = (TextView) findViewById(R.id.topbar_tv_title);
         topbar_tv_right = (TextView) findViewById(R.id.topbar_tv_right);
-        if (getTopViews() != null) {
-            // 空的 TopView(首页)不接管返回键：首页的顶部栏在它的 Fragment 里，同名的 id 属于 Fragment
-            if (topbar_iv_back != null && getTopViews().back != null) {
-                topbar_iv_back.setOnClickListener(new View.OnClickListener() {
+        TopView topView = getTopViews();
+        if (topView != null) {
+            if (topView.back != null) {
+                topView.back.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onBackPressed();
