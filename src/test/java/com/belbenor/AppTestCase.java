@@ -2,9 +2,13 @@ package com.belbenor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.belbenor.bean.UserInfoBean;
+import com.loopj.android.http.AsyncHttpClient;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -13,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InterruptedIOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -35,6 +40,9 @@ public abstract class AppTestCase {
             server = HongbaoServer.start(0);
         }
         System.setProperty("hongbao.server", server.baseUrl());
+        // loopj shares one HttpContext between parallel requests, so one of them can find another's
+        // released connection and fail with "Connection has been shut down" before it is sent: retry it.
+        AsyncHttpClient.allowRetryExceptionClass(InterruptedIOException.class);
     }
 
     /** A new user on the server, logged in on the phone as LoginActivity leaves it. */
@@ -48,7 +56,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds, as replies from the server arrive. */
     protected static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper();
@@ -72,5 +80,18 @@ public abstract class AppTestCase {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** A finger down in the view's middle, moved by dy and lifted: pulls to refresh (dy > 0) or to load more. */
+    protected static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belbenor.activity.FirstActivity;
 import com.belbenor.activity.LoginActivity;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -42,6 +44,7 @@ public class StartApp {
             System.setProperty("hongbao.server", base);
         }
         System.out.println("server: " + base);
+        AsyncHttpClient.allowRetryExceptionClass(InterruptedIOException.class); // as in AppTestCase
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, System.getProperty("device", "start-phone"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
