@@ -8,17 +8,22 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.belbenor.bean.UserInfoBean;
+import com.belbenor.net.RestClient;
 import com.loopj.android.http.AsyncHttpClient;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InterruptedIOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import hongbao.server.CoreApi;
@@ -33,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
     protected static HongbaoServer server;
     private static final AtomicInteger devices = new AtomicInteger();
+    private static final ExecutorService ONE_AT_A_TIME = Executors.newSingleThreadExecutor();
 
     @Before
     public void startServer() {
@@ -41,8 +47,23 @@ public abstract class AppTestCase {
         }
         System.setProperty("hongbao.server", server.baseUrl());
         // loopj shares one HttpContext between parallel requests, so one of them can find another's
-        // released connection and fail with "Connection has been shut down" before it is sent: retry it.
-        AsyncHttpClient.allowRetryExceptionClass(InterruptedIOException.class);
+        // released connection and fail with "Connection has been shut down": the tests send one at a time.
+        try {
+            Field client = RestClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            ((AsyncHttpClient) client.get(null)).setThreadPool(ONE_AT_A_TIME);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the requests still on their way answer inside this test, not in the next one. */
+    @After
+    public void drainRequests() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            ONE_AT_A_TIME.submit(() -> { }).get(30, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** A new user on the server, logged in on the phone as LoginActivity leaves it. */
