@@ -2,7 +2,6 @@ package com.belbenor.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -10,7 +9,7 @@ import com.belbenor.R;
 import com.belbenor.view.TopView;
 
 /**
- * 网页：打开 intent 中 "url" 的页面，标题取网页标题
+ * 网页：打开 intent 中 "url" 的页面
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -40,17 +39,10 @@ public class WebViewActivity extends BaseActivity {
     protected void setListener() {
         // 链接在本页打开
         webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                topbar_tv_title.setText(title);
-            }
-        });
     }
 
     @Override
     protected void processLogic() {
-        webView.getSettings().setJavaScriptEnabled(true);
         String url = getIntent().getStringExtra("url");
         // 用户填写的链接可能没有 http://
         if (url != null && !url.contains("://")) {
@@ -62,14 +54,5 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onClickEvent(View v) {
 
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }
