@@ -1,21 +1,15 @@
 // Stands in for the app's own backend server, which can't be had: city masters, their ads and the trades of areas.
 package hongbao.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
-import java.util.UUID;
 
 /**
  * cityMaster (one endpoint, the param state picks the job) and qianbaoPay (buying an area). Each area has at most
@@ -119,9 +113,10 @@ public final class CityMasterApi {
                     r.msg = "支付成功";
                     return null;
                 case "100":
-                    return wxOrder(orderNo(System.currentTimeMillis()));
+                    return SendApi.wxOrder(server.data().getJSONObject("send").getJSONObject("wxpay"), orderNo(System.currentTimeMillis()));
                 case "108":
-                    return aliOrder(orderNo(System.currentTimeMillis()), a.price, "主城" + a.city + a.area);
+                    return SendApi.aliOrder(server.data().getJSONObject("send").getJSONObject("alipay"),
+                            orderNo(System.currentTimeMillis()), a.price, "主城" + a.city + a.area);
                 default:
                     throw new ApiException("请选择支付方式");
             }
@@ -421,49 +416,5 @@ public final class CityMasterApi {
             out.add(rows.get(i));
         }
         return out.isEmpty() ? null : out;
-    }
-
-    /** WeChat's app-pay parameters, signed as WeChat signs them; the send area's pay settings. */
-    private JSONObject wxOrder(String no) {
-        JSONObject wx = server.data().getJSONObject("send").getJSONObject("wxpay");
-        Map<String, String> pairs = new TreeMap<String, String>();
-        pairs.put("appid", wx.getString("appid"));
-        pairs.put("partnerid", wx.getString("partnerid"));
-        pairs.put("prepayid", "wx" + no);
-        pairs.put("package", "Sign=WXPay");
-        pairs.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        pairs.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> e : pairs.entrySet()) {
-            text.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        text.append("key=").append(wx.getString("key"));
-        JSONObject o = new JSONObject(true);
-        o.putAll(pairs);
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            o.put("sign", hex.toString());
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        return o;
-    }
-
-    /** Alipay's app-pay order text, the string PayTask.pay takes. */
-    private String aliOrder(String no, BigDecimal amount, String subject) {
-        JSONObject biz = new JSONObject(true);
-        biz.put("out_trade_no", no);
-        biz.put("total_amount", amount.toPlainString());
-        biz.put("subject", subject);
-        try {
-            return "app_id=" + server.data().getJSONObject("send").getJSONObject("alipay").getString("appid")
-                    + "&method=alipay.trade.app.pay&charset=utf-8&version=1.0"
-                    + "&biz_content=" + URLEncoder.encode(JSON.toJSONString(biz), "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -80,15 +80,16 @@ public final class SendApi {
         synchronized (server.store()) {
             server.store().packets().add(p);
         }
-        return "100".equals(fromtype) ? wxOrder(send.getJSONObject("wxpay"), p) : aliOrder(send.getJSONObject("alipay"), p);
+        return "100".equals(fromtype) ? wxOrder(send.getJSONObject("wxpay"), p.payment_no)
+                : aliOrder(send.getJSONObject("alipay"), p.payment_no, p.amount, "红包");
     }
 
     /** WeChat's app-pay parameters, signed as WeChat signs them (MD5 of the sorted pairs and the key). */
-    private static JSONObject wxOrder(JSONObject wx, Packet p) {
+    static JSONObject wxOrder(JSONObject wx, String no) {
         Map<String, String> pairs = new TreeMap<String, String>();
         pairs.put("appid", wx.getString("appid"));
         pairs.put("partnerid", wx.getString("partnerid"));
-        pairs.put("prepayid", "wx" + p.payment_no);
+        pairs.put("prepayid", "wx" + no);
         pairs.put("package", "Sign=WXPay");
         pairs.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
         pairs.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -104,11 +105,11 @@ public final class SendApi {
     }
 
     /** Alipay's app-pay order text, the string PayTask.pay takes. */
-    private static String aliOrder(JSONObject ali, Packet p) {
+    static String aliOrder(JSONObject ali, String no, BigDecimal amount, String subject) {
         JSONObject biz = new JSONObject(true);
-        biz.put("out_trade_no", p.payment_no);
-        biz.put("total_amount", p.amount.toPlainString());
-        biz.put("subject", "红包");
+        biz.put("out_trade_no", no);
+        biz.put("total_amount", amount.toPlainString());
+        biz.put("subject", subject);
         try {
             return "app_id=" + ali.getString("appid") + "&method=alipay.trade.app.pay&charset=utf-8&version=1.0"
                     + "&biz_content=" + URLEncoder.encode(JSON.toJSONString(biz), "UTF-8");
