@@ -25,7 +25,9 @@ public final class HongbaoApi {
         server.register("openHongbaoUrl", r -> open(server, r));
         server.register("hongbaoDetail", r -> {
             synchronized (server.store()) {
-                return info(server, packet(r), r.user());
+                Packet p = packet(r);
+                p.browsen++;
+                return info(server, p, r.user());
             }
         });
         server.register("hongbaoPinglun", r -> {

@@ -57,6 +57,8 @@ public class Packet {
     public final List<Comment> comments = new ArrayList<Comment>();
     /** The uids who like the packet. */
     public final Set<String> likes = new LinkedHashSet<String>();
+    /** How many times the packet's page has been loaded (hongbaoDetail). */
+    public int browsen;
 
     /** One who opened the packet and the share they got. */
     public static class Receiver {

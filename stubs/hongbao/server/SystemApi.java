@@ -98,6 +98,7 @@ public final class SystemApi {
                     o.put("fromtype", Integer.parseInt(p.fromtype));
                     o.put("imgurl", p.imgurl.isEmpty() ? "" : server.url(p.imgurl.get(0)));
                     o.put("createtime", String.valueOf(received ? got.time : p.createtime));
+                    o.put("browsen", String.valueOf(p.browsen));
                     o.put("fabulous", String.valueOf(p.likes.size()));
                     o.put("evaluate", String.valueOf(p.comments.size()));
                     all.add(o);

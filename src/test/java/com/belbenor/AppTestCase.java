@@ -103,7 +103,7 @@ public abstract class AppTestCase {
         return next[0];
     }
 
-    /** A finger down in the view's middle, moved by dy and lifted: pulls to refresh (dy > 0) or to load more. */
+    /** A finger down in the view's middle, moved by dy and lifted: pulls to refresh (dy > 0) or to load more; 0 taps. */
     protected static void drag(View view, float dy) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;

@@ -186,13 +186,13 @@ public class HongbaoTest extends AppTestCase {
         assertEquals("广告链接: www.example.com/shop", text(page, R.id.tv_ad_link));
 
         assertEquals("5", text(page, R.id.tv_jishiqi));
-        assertEquals(View.GONE, page.findViewById(R.id.iv_back).getVisibility());
+        assertEquals(View.GONE, ((View) page.findViewById(R.id.iv_back).getParent()).getVisibility());
         page.onBackPressed();
         assertEquals("请观看片刻", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         idle(5000);
         assertEquals(View.GONE, page.findViewById(R.id.tv_jishiqi).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_back).getVisibility());
+        assertEquals(View.VISIBLE, ((View) page.findViewById(R.id.iv_back).getParent()).getVisibility());
 
         page.findViewById(R.id.tv_ad_link).performClick();
         WebViewActivity web = launch(WebViewActivity.class, nextStarted(page));

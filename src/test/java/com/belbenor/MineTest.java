@@ -183,6 +183,11 @@ public class MineTest extends AppTestCase {
         User me = login();
         Packet sent = packet(me, "100", "1", someone());
         Packet opened = packet(server.store().byUid("10003"), "108", "2", me);
+        for (int i = 0; i < 2; i++) {
+            Intent view = new Intent().putExtra("payment_no", sent.payment_no).putExtra("fromtype", "100");
+            HongbaoInfoActivity seen = launch(HongbaoInfoActivity.class, view);
+            waitFor(() -> sent.remark.equals(text(seen.getWindow().getDecorView(), R.id.tv_tell_content)));
+        }
         MyHongbaoActivity screen = launch(MyHongbaoActivity.class, null);
         ViewGroup tabs = screen.findViewById(R.id.indicator_myhongbao);
         assertEquals("收到的红包", ((TextView) tabs.getChildAt(0)).getText().toString());
@@ -203,6 +208,7 @@ public class MineTest extends AppTestCase {
         assertEquals("108", page.getStringExtra("fromtype"));
         HongbaoInfoActivity info = launch(HongbaoInfoActivity.class, page);
         waitFor(() -> "老王的红包".equals(text(info.getWindow().getDecorView(), R.id.tv_hongbao_name)));
+        assertEquals(opened.remark, text(info.getWindow().getDecorView(), R.id.tv_zhufu_content));
 
         tabs.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_myhongbao)).getCurrentItem());
@@ -214,6 +220,7 @@ public class MineTest extends AppTestCase {
         View sentRow = sentList.getAdapter().getView(0, null, sentList);
         assertEquals(View.VISIBLE, sentRow.findViewById(R.id.rlt_guangbo_hongbao_item).getVisibility());
         assertEquals(sent.remark, text(sentRow, R.id.tv_guangbo_hongbao_content));
+        assertEquals("2", text(sentRow, R.id.tv_guangbo_hongbao_view));
         sentRow.findViewById(R.id.rlt_guangbo_hongbao_item).performClick();
         Intent sentPage = nextStarted(screen);
         assertEquals(sent.payment_no, sentPage.getStringExtra("payment_no"));
@@ -289,6 +296,9 @@ public class MineTest extends AppTestCase {
         p.fromtype = fromtype;
         p.istype = istype;
         p.remark = "红包" + p.payment_no;
+        if ("2".equals(istype)) {
+            p.imgurl.add("upload/seed-zhufu.png");
+        }
         p.money(new BigDecimal("5.00"), 1);
         synchronized (server.store()) {
             server.store().packets().add(p);

@@ -150,7 +150,10 @@ public class SendHongbaoTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
         assertEquals(3, grid.getAdapter().getCount());
 
-        // the place and range
+        // the place and range; a long place name stays on one line, clear of the range
+        HongbaoApplication.location.setProvince("新疆维吾尔自治区");
+        HongbaoApplication.location.setCity("伊犁哈萨克自治州");
+        HongbaoApplication.location.setDistrict("察布查尔锡伯自治县");
         tab.findViewById(R.id.rlt_fanwei).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
         LocationChoiseActivity place = launch(LocationChoiseActivity.class, choose.intent);
@@ -158,7 +161,11 @@ public class SendHongbaoTest extends AppTestCase {
         place.findViewById(R.id.topbar_tv_right).performClick();
         shadowOf(screen).receiveResult(choose.intent, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
         assertEquals("全市", ((TextView) tab.findViewById(R.id.tv_fanwei)).getText().toString());
-        assertEquals("广东省深圳市南山区", ((TextView) tab.findViewById(R.id.tv_current_loaction)).getText().toString());
+        TextView placeName = tab.findViewById(R.id.tv_current_loaction);
+        assertEquals("新疆维吾尔自治区伊犁哈萨克自治州察布查尔锡伯自治县", placeName.getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertTrue(placeName.getLeft() >= tab.findViewById(R.id.tv_fanwei).getRight());
+        assertEquals(1, placeName.getLineCount());
 
         tab.findViewById(R.id.iv_help).performClick();
         Intent rules = nextStarted(screen);
@@ -189,7 +196,7 @@ public class SendHongbaoTest extends AppTestCase {
         assertEquals("3", sent.state);
         assertEquals("1", sent.ispwd);
         assertEquals("123456", sent.pwd);
-        assertEquals("深圳市", sent.city);
+        assertEquals("伊犁哈萨克自治州", sent.city);
         assertFalse(sent.live());
         assertEquals(2, sent.imgurl.size());
         for (String url : sent.imgurl) {

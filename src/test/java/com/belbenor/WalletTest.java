@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -63,8 +64,11 @@ public class WalletTest extends AppTestCase {
         drag(screen.findViewById(R.id.refreshLayout), 400);
         waitFor(() -> "107.14".equals(text(screen, R.id.tv_gushu_nmu)));
 
-        // The wallet as its own screen has a back arrow
-        screen.findViewById(R.id.iv_back).performClick();
+        // The wallet as its own screen has a back button with its word; a tap on the word goes back
+        ViewGroup back = (ViewGroup) screen.findViewById(R.id.iv_back).getParent();
+        assertEquals(View.VISIBLE, back.getVisibility());
+        assertEquals("返回", ((TextView) back.getChildAt(1)).getText().toString());
+        drag(back, 0);
         assertTrue(screen.isFinishing());
     }
 

@@ -305,6 +305,7 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         }
         mTimeJishuqi = 5;
         iv_back.setVisibility(View.GONE);
+        ((View) iv_back.getParent()).setVisibility(View.GONE);
         tv_jishiqi.setVisibility(View.VISIBLE);
         tv_jishiqi.setText(mTimeJishuqi + "");
         // The first tick arrives after one second. Until the count hits 0, iv_back stays hidden
@@ -780,6 +781,7 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
                         mHongbaoInfoHandler.removeMessages(1);
                         tv_jishiqi.setVisibility(View.GONE);
                         iv_back.setVisibility(View.VISIBLE);
+                        ((View) iv_back.getParent()).setVisibility(View.VISIBLE);
                     }
                     break;
 

@@ -205,6 +205,7 @@ public class FragmentTwo extends Fragment implements View.OnClickListener {
             boolean flag = bundle.getBoolean("activity");
             if (flag) {
                 iv_back.setVisibility(View.VISIBLE);
+                ((View) iv_back.getParent()).setVisibility(View.VISIBLE);
             }
         }
 
