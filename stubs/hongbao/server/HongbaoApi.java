@@ -15,8 +15,9 @@ import javax.imageio.ImageIO;
 
 /**
  * openHongbaoUrl: the opener's random share goes into their wallet (once each, the password asked for until
- * its window ends). hongbaoDetail: the packet's page. hongbaoPinglun / hongbaoFaPinglun: its comments, newest
- * first. hongbaoDianzan: like ("1") or unlike ("0"). receiverList: who opened it, newest first.
+ * its window ends). hongbaoDetail: the packet's page, each load counted as a view. hongbaoPinglun /
+ * hongbaoFaPinglun: its comments, newest first. hongbaoDianzan: like ("1") or unlike ("0"). receiverList: who
+ * opened it, newest first.
  * The rule and ad lists (systemList states 2 and 5) are the data file's "hongbao" "systemList".
  */
 public final class HongbaoApi {
