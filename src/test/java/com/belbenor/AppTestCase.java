@@ -11,6 +11,7 @@ import com.belbenor.bean.UserInfoBean;
 import com.belbenor.net.RestClient;
 import com.loopj.android.http.AsyncHttpClient;
 import com.orhanobut.hawk.Hawk;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -64,6 +68,26 @@ public abstract class AppTestCase {
             ONE_AT_A_TIME.submit(() -> { }).get(30, TimeUnit.SECONDS);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * Points the app at a server that answers every request with this status and body (sent without
+     * a length), until closed; closing lets the requests sent to it answer first.
+     */
+    protected AutoCloseable answering(int status, String body) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            ex.sendResponseHeaders(status, 0);
+            ex.getResponseBody().write(body.getBytes(StandardCharsets.UTF_8));
+            ex.close();
+        });
+        other.start();
+        System.setProperty("hongbao.server", "http://127.0.0.1:" + other.getAddress().getPort() + "/");
+        return () -> {
+            drainRequests();
+            other.stop(0);
+            System.setProperty("hongbao.server", server.baseUrl());
+        };
     }
 
     /** A new user on the server, logged in on the phone as LoginActivity leaves it. */

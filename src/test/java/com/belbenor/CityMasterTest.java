@@ -102,6 +102,14 @@ public class CityMasterTest extends AppTestCase {
         waitFor(() -> "老王".equals(text(page, R.id.tv_city_master_name)));
         assertEquals("杭州市西湖区", text(page, R.id.tv_city_master_location));
         assertEquals("14.40", text(page, R.id.tv_city_master_price));
+        // and opened again, the picker starts on it
+        picker.dismiss();
+        page.findViewById(R.id.tv_order_city).performClick();
+        lists.clear();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, lists);
+        assertEquals("浙江省", checked(lists.get(0)));
+        assertEquals("杭州市", checked(lists.get(1)));
+        assertEquals("西湖区", checked(lists.get(2)));
 
         page.findViewById(R.id.topbar_tv_right).performClick();
         assertEquals(CityMasterTradeActivity.class.getName(), nextStarted(page).getComponent().getClassName());
@@ -152,6 +160,8 @@ public class CityMasterTest extends AppTestCase {
         assertEquals(View.GONE, page.findViewById(R.id.tv_no).getVisibility());
         AbsListView images = (AbsListView) page.findViewById(R.id.gv_recommend_image);
         assertEquals(1, images.getAdapter().getCount());
+        // sized from the ad block's width, whether or not the page was laid out yet
+        assertTrue(images.getLayoutParams().height > 0);
         assertEquals("广告链接: http://www.example.com/hotpot", text(page, R.id.tv_ad_link));
         page.findViewById(R.id.tv_ad_link).performClick();
         Intent web = nextStarted(page);
@@ -248,6 +258,93 @@ public class CityMasterTest extends AppTestCase {
         assertEquals("61.93", text(row, R.id.tv_price));
         assertEquals("4", text(ranking.getAdapter().getView(3, null, ranking), R.id.tv_top));
         assertOpens(top, ranking, 0, "上海市", "上海市", "黄浦区");
+    }
+
+    @Test
+    public void pagedListsShowLaterPagesAfterAFailedOrEmptyFirstOneAndRetryAFailedPage() throws Exception {
+        login();
+        String[] longgang = {"广东省", "深圳市", "龙岗区"};
+        // 13 deals: 25 rows of history, and with the seeds' more than 20 trades in the hall
+        User last = null;
+        for (int i = 0; i < 13; i++) {
+            last = buy(newUser(), longgang);
+        }
+        buy(newUser(), "广东省", "深圳市", "盐田区");
+        for (int i = 0; i < 8; i++) {
+            buy(newUser(), "广东省", "深圳市", "坪山区");
+        }
+        // The trade hall: its first page fails, the next one shows; a failed page is asked for again
+        CityMasterTradeActivity hall;
+        try (AutoCloseable down = answering(500, "")) {
+            hall = launch(CityMasterTradeActivity.class, null);
+        }
+        ListView trades = list(hall, R.id.lv_city_master_trade);
+        assertEquals(-1, count(trades));
+        drag(hall.findViewById(R.id.refreshLayout), -400);
+        waitFor(() -> count(trades) == 10);
+        try (AutoCloseable down = answering(500, "")) {
+            loadMore(hall, trades);
+        }
+        loadMore(hall, trades);
+        waitFor(() -> count(trades) > 10);
+        Map<String, Object> third = new HashMap<>();
+        third.put("state", "5");
+        third.put("page", 3);
+        third.put("rows", 10);
+        assertEquals(JSON.parseArray(call(last, "cityMaster", third)).getJSONObject(0).getString("endnickname"),
+                text(trades.getAdapter().getView(10, null, trades), R.id.tv_buyer_name));
+
+        // The area's history, the same way
+        CityMasterRecordActivity history;
+        try (AutoCloseable down = answering(500, "")) {
+            history = launch(CityMasterRecordActivity.class, area(longgang));
+        }
+        ListView records = list(history, R.id.lv_city_master_record);
+        drag(history.findViewById(R.id.refreshLayout), -400);
+        waitFor(() -> count(records) == 10);
+        try (AutoCloseable down = answering(500, "")) {
+            loadMore(history, records);
+        }
+        loadMore(history, records);
+        waitFor(() -> count(records) == 15);
+
+        // The ranking: a reply without rows hides the list, a refresh with rows shows it again
+        CityMasterTopActivity top;
+        try (AutoCloseable empty = answering(200, "{\"code\":\"200\"}")) {
+            top = launch(CityMasterTopActivity.class, null);
+        }
+        ListView ranking = list(top, R.id.lv_city_master_top);
+        assertEquals(View.GONE, ranking.getVisibility());
+        drag(top.findViewById(R.id.refreshLayout), 400);
+        waitFor(() -> count(ranking) > 0);
+        assertEquals(View.VISIBLE, ranking.getVisibility());
+    }
+
+    @Test
+    public void myCitiesWithoutASummaryShowTheNoCityCardAndLaterOwnedPagesLoad() throws Exception {
+        User user = login();
+        HongbaoApplication.location = location("江苏省", "南京市", "玄武区");
+        try {
+            MyCityActivity screen;
+            MineHaveCity details;
+            try (AutoCloseable empty = answering(200, "{\"code\":\"200\"}")) {
+                screen = launch(MyCityActivity.class, null);
+                details = launch(MineHaveCity.class, area("江苏省", "南京市", "玄武区"));
+            }
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.llt_no_city).getVisibility());
+            assertEquals("", text(details, R.id.tv_area_price));
+            server.store().addBalance(user, new BigDecimal("100.00"));
+            String[] districts = {"玄武区", "秦淮区", "建邺区", "鼓楼区", "浦口区", "栖霞区", "雨花台区",
+                    "江宁区", "六合区", "溧水区", "高淳区"};
+            for (String district : districts) {
+                buy(user, "江苏省", "南京市", district);
+            }
+            ListView owned = list(screen, R.id.lv_own_city);
+            drag(screen.findViewById(R.id.refreshLayout), -400);
+            waitFor(() -> count(owned) == 1);
+        } finally {
+            HongbaoApplication.location = null;
+        }
     }
 
     @Test

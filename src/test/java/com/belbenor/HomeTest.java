@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.LatLng;
@@ -185,6 +186,18 @@ public class HomeTest extends AppTestCase {
         assertEquals(FaHongbaoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         main.findViewById(R.id.iv_myhongbao).performClick();
         assertEquals(MyHongbaoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        // With one entry only the first panel shows
+        JSONArray entries = server.data().getJSONObject("systemList").getJSONArray("4");
+        Object second = entries.remove(1);
+        try {
+            MainActivity one = launch(MainActivity.class, null);
+            waitFor(() -> "深圳·南山区".equals(text(one, R.id.tv_city_master_location)));
+            assertEquals(View.GONE, one.findViewById(R.id.rlt_city_master_2).getVisibility());
+            assertFalse(ShadowToast.showedToast("数据格式异常"));
+        } finally {
+            entries.add(1, second);
+        }
     }
 
     @Test

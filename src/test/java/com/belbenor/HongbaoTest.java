@@ -166,7 +166,7 @@ public class HongbaoTest extends AppTestCase {
     }
 
     @Test
-    public void packetPageShowsDetailsWaitsFiveSecondsAndLinksOut() {
+    public void packetPageShowsDetailsWaitsFiveSecondsAndLinksOut() throws Exception {
         Packet p = packet(login(), "1", "5.00", 5);
         p.likeurl = "www.example.com/shop";
         p.imgurl.add("upload/head.png");
@@ -190,7 +190,12 @@ public class HongbaoTest extends AppTestCase {
         page.onBackPressed();
         assertEquals("请观看片刻", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-        idle(5000);
+        // A pull-to-refresh starts the count again, one second at a time
+        drag(page.findViewById(R.id.refreshLayout), 400);
+        drainRequests();
+        idle(1000);
+        assertEquals("4", text(page, R.id.tv_jishiqi));
+        idle(4000);
         assertEquals(View.GONE, page.findViewById(R.id.tv_jishiqi).getVisibility());
         assertEquals(View.VISIBLE, ((View) page.findViewById(R.id.iv_back).getParent()).getVisibility());
 
@@ -223,16 +228,7 @@ public class HongbaoTest extends AppTestCase {
     @Test
     public void commentsArePagedAndAPostedOneAppearsFirst() {
         Packet p = packet(login(), "1", "1.00", 1);
-        for (int i = 1; i <= 7; i++) {
-            Packet.Comment c = new Packet.Comment();
-            c.id = String.valueOf(i);
-            c.uid = p.uid;
-            c.nickname = "路人" + i;
-            c.headimgurl = "upload/head.png";
-            c.des = "留言" + i;
-            c.createtime = System.currentTimeMillis() - 3 * 60000;
-            p.comments.add(c);
-        }
+        comments(p, 7);
         User user = login();
         HongbaoInfoActivity page = launch(HongbaoInfoActivity.class, new Intent().putExtra("payment_no", p.payment_no)
                 .putExtra("fromtype", "100"));
@@ -262,6 +258,25 @@ public class HongbaoTest extends AppTestCase {
         assertEquals(View.GONE, page.findViewById(R.id.tv_pinglun_content_nomore).getVisibility());
         assertEquals(user.uid, p.comments.get(7).uid);
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void pageOpenedWhileTheServerFailsLoadsLaterCommentsAndThenItselfOnAPull() throws Exception {
+        Packet p = packet(login(), "1", "1.00", 1);
+        comments(p, 7);
+        login();
+        HongbaoInfoActivity page;
+        try (AutoCloseable down = answering(500, "")) {
+            page = launch(HongbaoInfoActivity.class, new Intent().putExtra("payment_no", p.payment_no)
+                    .putExtra("fromtype", "100"));
+        }
+        ListView list = (ListView) page.findViewById(R.id.lv_pinglun_content);
+        loadMore(page);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        ((ViewGroup) page.findViewById(R.id.refreshLayout)).getChildAt(0).scrollTo(0, 0);
+        drag(page.findViewById(R.id.refreshLayout), 400);
+        waitFor(() -> "7".equals(text(page, R.id.tv_liuyan_num)));
+        waitFor(() -> list.getAdapter().getCount() == 5);
     }
 
     @Test
@@ -302,7 +317,7 @@ public class HongbaoTest extends AppTestCase {
     }
 
     @Test
-    public void receiversArePagedAndTheSenderSeesHowFarItGot() {
+    public void receiversArePagedAndTheSenderSeesHowFarItGot() throws Exception {
         User sender = login();
         Packet p = packet(sender, "1", "12.00", 20);
         for (int i = 1; i <= 12; i++) {
@@ -318,7 +333,8 @@ public class HongbaoTest extends AppTestCase {
         ViewGroup heads = (ViewGroup) page.findViewById(R.id.llt_lingquren_images);
         assertEquals(View.VISIBLE, heads.getChildAt(4).getVisibility());
         heads.performClick();
-        ReceiverListActivity receivers = launch(ReceiverListActivity.class, nextStarted(page));
+        Intent toReceivers = nextStarted(page);
+        ReceiverListActivity receivers = launch(ReceiverListActivity.class, toReceivers);
         ListView list = (ListView) receivers.findViewById(R.id.lv_receiver);
         waitFor(() -> list.getAdapter() != null);
         assertEquals("12人领取", text(receivers, R.id.topbar_tv_title));
@@ -335,6 +351,15 @@ public class HongbaoTest extends AppTestCase {
         idle(0);
         drag(receivers.findViewById(R.id.refreshLayout), -400);
         waitFor(() -> list.getAdapter().getCount() == 12);
+
+        // Opened while the server fails, the list still shows the next page on a pull
+        ReceiverListActivity failed;
+        try (AutoCloseable down = answering(500, "")) {
+            failed = launch(ReceiverListActivity.class, toReceivers);
+        }
+        ListView rows = (ListView) failed.findViewById(R.id.lv_receiver);
+        drag(failed.findViewById(R.id.refreshLayout), -400);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
     }
 
     @Test
@@ -385,6 +410,20 @@ public class HongbaoTest extends AppTestCase {
             server.store().packets().add(p);
         }
         return p;
+    }
+
+    /** Comments 1 to n on the packet, three minutes old. */
+    private static void comments(Packet p, int n) {
+        for (int i = 1; i <= n; i++) {
+            Packet.Comment c = new Packet.Comment();
+            c.id = String.valueOf(i);
+            c.uid = p.uid;
+            c.nickname = "路人" + i;
+            c.headimgurl = "upload/head.png";
+            c.des = "留言" + i;
+            c.createtime = System.currentTimeMillis() - 3 * 60000;
+            p.comments.add(c);
+        }
     }
 
     /** The map's entry for the packet, as the home screen hands it to the dialogs. */

@@ -168,14 +168,24 @@ public class MineTest extends AppTestCase {
 
     @Test
     public void aNewUserHasInvitedNoOne() {
-        login();
+        User me = login();
         InvitationActivity screen = launch(InvitationActivity.class, null);
         waitFor(() -> "0人".equals(text(screen.getWindow().getDecorView(), R.id.tv_one)));
         assertEquals("0", text(screen.getWindow().getDecorView(), R.id.tv_runshu));
         screen.findViewById(R.id.rlt_two).performClick();
         InvitationDetailActivity detail = launch(InvitationDetailActivity.class, nextStarted(screen));
         waitFor(() -> detail.findViewById(R.id.tv_no).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, detail.findViewById(R.id.lv_invitation_detail).getVisibility());
+        ListView list = detail.findViewById(R.id.lv_invitation_detail);
+        assertEquals(View.GONE, list.getVisibility());
+
+        // Friends who come later show on a pull beyond the first page
+        User friend = invited(me);
+        for (int i = 0; i < 11; i++) {
+            invited(friend);
+        }
+        drag(detail.findViewById(R.id.refreshLayout), -400);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test
@@ -248,6 +258,26 @@ public class MineTest extends AppTestCase {
             assertEquals(11, list.getAdapter().getCount());
         }
         assertEquals("11", text(page(screen, 1), R.id.tv_top_right_num));
+    }
+
+    @Test
+    public void myRedPacketListsOpenedWhileTheServerFailsShowTheirNextPageOnAPull() throws Exception {
+        User me = login();
+        for (int i = 0; i < 11; i++) {
+            packet(me, "108", "1", someone());
+            packet(server.store().byUid("10001"), "100", "1", me);
+        }
+        MyHongbaoActivity screen;
+        try (AutoCloseable down = answering(500, "")) {
+            screen = launch(MyHongbaoActivity.class, null);
+        }
+        for (int tab = 0; tab < 2; tab++) {
+            View page = page(screen, tab);
+            ListView list = page.findViewById(R.id.lv_hongbao_list);
+            assertNull(list.getAdapter());
+            drag(page.findViewById(R.id.refreshLayout), -400);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        }
     }
 
     @Test

@@ -50,6 +50,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -57,6 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -363,6 +366,27 @@ public class SendHongbaoTest extends AppTestCase {
         waitFor(() -> "单个红包金额不能少于0.01元".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(packetOrNull(me));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedStillArrives() throws Exception {
+        login();
+        phonePictures();
+        ActivityController<FaHongbaoActivity> controller = Robolectric.buildActivity(FaHongbaoActivity.class).setup();
+        FaHongbaoActivity screen = controller.get();
+        ((GridView) fragment(screen, 0).getView().findViewById(R.id.gv_upload_images)).performItemClick(null, 0, 0);
+        popup().findViewById(R.id.item_popupwindows_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        writeJpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.RED);
+
+        // The phone recreates the screen while the camera is open; the photo comes back to the new one
+        controller.recreate();
+        FaHongbaoActivity again = controller.get();
+        ReflectionHelpers.callInstanceMethod(again, "onActivityResult", ClassParameter.from(int.class, camera.requestCode),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent()));
+        GridView grid = fragment(again, 0).getView().findViewById(R.id.gv_upload_images);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertNotNull(((BitBean) HongbaoApplication.bitList.get(0)).bmp);
     }
 
     // ---- helpers

@@ -1,5 +1,6 @@
 package com.belbenor;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
@@ -12,6 +13,7 @@ import com.belbenor.activity.MainActivity;
 import com.belbenor.bean.UserInfoBean;
 import com.belbenor.service.UpdateService;
 import com.belbenor.utils.UpgradeAppHelper;
+import com.belbenor.utils.UrlUtils;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -27,6 +30,7 @@ import hongbao.server.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +86,22 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
+    public void downloadWithoutALengthIsInstalledAndAFailedOneClosesItsDialog() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UpgradeAppHelper.tContext = launch(LoginActivity.class, null);
+        try (AutoCloseable chunked = answering(200, "apk-bytes")) {
+            download(UrlUtils.server() + "download/hongbao.apk");
+            assertEquals(9, new File(nextStartedFromApp().getData().getPath()).length());
+        }
+        try (AutoCloseable missing = answering(404, "")) {
+            assertEndsWithoutInstalling(download(UrlUtils.server() + "download/hongbao.apk"));
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertEndsWithoutInstalling(download(server.baseUrl() + "download/hongbao.apk"));
+        assertEquals("SD卡不存在或者存储空间不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void currentVersionIsNotOfferedOnTheAutomaticCheck() {
         server.data().getJSONObject("version").put("android_versoncode", "1");
         try {
@@ -92,6 +112,20 @@ public class StartTest extends AppTestCase {
         } finally {
             server.data().getJSONObject("version").put("android_versoncode", "2");
         }
+    }
+
+    private static UpdateService download(String url) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class).putExtra("downloadurl", url);
+        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
+        return service;
+    }
+
+    private static void assertEndsWithoutInstalling(UpdateService service) {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertFalse(progress.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static Intent nextStartedFromApp() {

@@ -205,8 +205,16 @@ public class WalletTest extends AppTestCase {
     }
 
     @Test
-    public void withdrawalScreenChecksTheSharesBeforeGoingOn() {
+    public void withdrawalScreenChecksTheSharesBeforeGoingOn() throws Exception {
         login();
+        // Before the wallet has loaded, the withdraw button does nothing
+        QianbaoActivity unloaded;
+        try (AutoCloseable down = answering(500, "")) {
+            unloaded = launch(QianbaoActivity.class, null);
+        }
+        unloaded.findViewById(R.id.tv_tixian).performClick();
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
+
         QianbaoActivity wallet = launch(QianbaoActivity.class, null);
         waitFor(() -> "102.04".equals(text(wallet, R.id.tv_gushu_nmu)));
         wallet.findViewById(R.id.tv_tixian).performClick();
@@ -216,6 +224,10 @@ public class WalletTest extends AppTestCase {
 
         ok.performClick();
         assertEquals("请输入提现红包股数", ShadowToast.getTextOfLatestToast());
+        shares.setText(".");
+        assertEquals("= 0.00 元", text(tixian, R.id.tv_tixian_money));
+        ok.performClick();
+        assertEquals("提现不能小于1元", ShadowToast.getTextOfLatestToast());
         shares.setText("1");
         ok.performClick();
         assertEquals("提现不能小于1元", ShadowToast.getTextOfLatestToast());

@@ -124,6 +124,16 @@ public class CityMasterAdPublishActivity extends BaseActivity {
     protected void loadViewLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_city_master_ad_publish);
         ButterKnife.bind(this);
+        // The camera's photo file outlives a recreation of this screen
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     @Override

@@ -248,9 +248,15 @@ public class CityMasterInfoActivity extends BaseActivity {
             } else {
                 tv_ad_link.setVisibility(View.GONE);
             }
-            // This width is 0 if the layout has not been measured yet. Every height and width
-            // below is derived from it.
+            // Every height and width below is derived from this width. Before the first layout it
+            // is 0, so the page is measured at the screen's width first.
             int with = llt_city_master_ad.getWidth();
+            if (with == 0) {
+                findViewById(android.R.id.content).measure(View.MeasureSpec.makeMeasureSpec(
+                        StringUtil.getScreenWidthOrHeight(this).widthPixels, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.UNSPECIFIED);
+                with = llt_city_master_ad.getMeasuredWidth();
+            }
             int height = 0;
             if (cityMasterBean.imgurl.size() == 1) {
                 //显示一列
@@ -362,8 +368,11 @@ public class CityMasterInfoActivity extends BaseActivity {
 
                 area = options3Items.get(options1).get(option2).get(options3);
 
-                // The chosen names replace the current fields and the page reloads. The picker
-                // indexes are not recalculated, so the next opening starts from the old selection.
+                // The chosen names and their picker indexes replace the current ones and the page
+                // reloads, so the next opening starts from this selection.
+                provinceInt = options1;
+                cityInt = option2;
+                areaInt = options3;
                 getData();
             }
         })

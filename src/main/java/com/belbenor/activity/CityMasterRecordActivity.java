@@ -23,6 +23,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -91,7 +93,7 @@ public class CityMasterRecordActivity extends BaseActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and never rolled back, so a failed or
+                // The page is advanced before the request; a failed load steps it back, while an
                 // empty load still moves the counter on.
                 page++;
                 getData(page);
@@ -135,7 +137,7 @@ public class CityMasterRecordActivity extends BaseActivity {
                 List<CityMasterRecordBean> mCityMasterRecordBeans = JSONObject.parseArray(convertResultData, CityMasterRecordBean.class);
 
                 // Page 1 replaces the list and builds a fresh adapter; later pages append to the
-                // same list, so the adapter must already exist from an earlier page 1.
+                // same list, and build the adapter if page 1 failed.
                 if (page == 1) {
                     mCityMasterRecordBeanList.clear();
                     if (mCityMasterRecordBeans != null) {
@@ -157,6 +159,10 @@ public class CityMasterRecordActivity extends BaseActivity {
                     if (mCityMasterRecordBeans != null) {
                         mCityMasterRecordBeanList.addAll(mCityMasterRecordBeans);
                         lv_city_master_record.setVisibility(View.VISIBLE);
+                        if (mLvCityMasterRecordAdapter == null) {
+                            mLvCityMasterRecordAdapter = new LvCityMasterRecordAdapter(CityMasterRecordActivity.this, mCityMasterRecordBeanList);
+                            lv_city_master_record.setAdapter(mLvCityMasterRecordAdapter);
+                        }
                         mLvCityMasterRecordAdapter.notifyDataSetChanged();
                     } else {
                         tv_no.setVisibility(View.GONE);
@@ -165,6 +171,14 @@ public class CityMasterRecordActivity extends BaseActivity {
 
                 }
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
+                if (page > 1) {
+                    CityMasterRecordActivity.this.page = page - 1;
+                }
             }
         });
 

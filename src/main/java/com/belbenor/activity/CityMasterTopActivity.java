@@ -172,6 +172,7 @@ public class CityMasterTopActivity extends BaseActivity {
 
                     lvCityMasterTopAdapter = new LvCityMasterTopAdapter(CityMasterTopActivity.this, mCityMasterTopBeanList);
                     lv_city_master_top.setAdapter(lvCityMasterTopAdapter);
+                    lv_city_master_top.setVisibility(View.VISIBLE);
                     // An empty but non-null result still sets an empty adapter and shows the no
                     // data hint.
                     tv_no.setVisibility(View.GONE);

@@ -32,6 +32,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,8 +105,8 @@ public class CityMasterTradeActivity extends BaseActivity{
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is bumped before the request and not rolled back, so a failed load
-                // skips that page on the next pull.
+                // The page is bumped before the request; a failed load steps it back, so the next
+                // pull asks for the same page again.
                 getData(++page);
             }
         });
@@ -173,13 +175,24 @@ public class CityMasterTradeActivity extends BaseActivity{
                             if (mCityMasterTradeBeanList2 != null) {
                                 mCityMasterTradeBeanList.addAll(mCityMasterTradeBeanList2);
                                 lv_city_master_trade.setVisibility(View.VISIBLE);
-                                // Only reached after page 1 has built the adapter, since later
-                                // pages come only from load-more.
+                                // Page 1 may have failed before any adapter was built.
+                                if (mLvCityMasterTradeAdapter == null) {
+                                    mLvCityMasterTradeAdapter = new LvCityMasterTradeAdapter(CityMasterTradeActivity.this, mCityMasterTradeBeanList);
+                                    lv_city_master_trade.setAdapter(mLvCityMasterTradeAdapter);
+                                }
                                 mLvCityMasterTradeAdapter.notifyDataSetChanged();
                             } else {
                                 tv_no.setVisibility(View.GONE);
                                 tv_nomore.setVisibility(View.VISIBLE);
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        super.onFailure(statusCode, headers, responseBody, error);
+                        if (page > 1) {
+                            CityMasterTradeActivity.this.page = page - 1;
                         }
                     }
                 });

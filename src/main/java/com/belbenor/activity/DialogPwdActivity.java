@@ -60,7 +60,7 @@ public class DialogPwdActivity extends BaseActivity implements CustomPwdView.Pwd
     HongbaoInfoBean hongbaoInfoBean;
     private DialogPwdHandler mDialogPwdHandler;
     private String mLeftTime; // 倒计时
-    String hongbaoType;
+    String hongbaoType = "";
     String pwd;
 
     @Override
@@ -107,13 +107,19 @@ public class DialogPwdActivity extends BaseActivity implements CustomPwdView.Pwd
         mDialogPwdHandler.sendEmptyMessageDelayed(1, 1000);
 
         tv_hongbao_name_pwd.setText(hongbaoBean.nickname);
-        // Types other than "1" and "2" leave hongbaoType null, and the label then shows "null".
+        // Types other than "1" and "2" leave hongbaoType empty.
         if ("1".equals(hongbaoBean.istype)) {
             hongbaoType = "广播";
         } else if ("2".equals(hongbaoBean.istype)) {
             hongbaoType = "祝福";
         }
         tv_hongbao_action_pwd.setText("给你发了一个" + hongbaoType + "红包");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDialogPwdHandler.removeMessages(1);
     }
 
     @Override

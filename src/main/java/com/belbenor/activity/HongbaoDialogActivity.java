@@ -43,7 +43,7 @@ public class HongbaoDialogActivity extends BaseActivity {
     Context mContext;
     HongbaoBean hongbaoBean;
     HongbaoInfoBean hongbaoInfoBean;
-    String hongbaoType;
+    String hongbaoType = "";
     String pwd;
 
     @Override

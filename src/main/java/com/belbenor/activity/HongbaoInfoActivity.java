@@ -159,11 +159,11 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Both refresh calls read payment_no from hongbaoInfoBean. This assumes the first
-                // detail request has already succeeded; until then the bean is null.
-                refreshHongbaoInfo(hongbaoInfoBean.payment_no);
+                // Both refresh calls send the payment_no the screen was opened with, so they work
+                // before the first detail request has succeeded too.
+                refreshHongbaoInfo(payment_no);
                 page = 1;
-                refreshHongbaoPinglun(page, hongbaoInfoBean.payment_no);
+                refreshHongbaoPinglun(page, payment_no);
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -172,7 +172,7 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
                 // page is advanced before the request is sent. If the request returns nothing, the
                 // field stays advanced.
                 page++;
-                refreshHongbaoPinglun(page, hongbaoInfoBean.payment_no);
+                refreshHongbaoPinglun(page, payment_no);
             }
         });
         et_fabu.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -309,7 +309,9 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         tv_jishiqi.setVisibility(View.VISIBLE);
         tv_jishiqi.setText(mTimeJishuqi + "");
         // The first tick arrives after one second. Until the count hits 0, iv_back stays hidden
-        // and onBackPressed only shows a toast.
+        // and onBackPressed only shows a toast. A tick still queued from an earlier start (a
+        // pull-to-refresh) is dropped, so one chain runs.
+        mHongbaoInfoHandler.removeMessages(1);
         mHongbaoInfoHandler.sendEmptyMessageDelayed(1, 1000);
 
     }
@@ -365,8 +367,11 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
                         tv_pinglun_content_nomore.setVisibility(View.VISIBLE);
                     } else {
                         lv_pinglun_content.setVisibility(View.VISIBLE);
-                        // lvPinglunAdapter is expected to exist here, because it is only created
-                        // by an earlier page-1 response.
+                        // The page-1 response may have failed before the adapter was created.
+                        if (lvPinglunAdapter == null) {
+                            lvPinglunAdapter = new LvPinglunAdapter(HongbaoInfoActivity.this, mHongbaoPinglunList);
+                            lv_pinglun_content.setAdapter(lvPinglunAdapter);
+                        }
                         lvPinglunAdapter.notifyDataSetChanged();
                     }
 
@@ -617,6 +622,7 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         if (nativeExpressADView != null) {
             nativeExpressADView.destroy();
         }
+        mHongbaoInfoHandler.removeMessages(1);
     }
 
     @Override
@@ -775,9 +781,7 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
                     if (mTimeJishuqi > 0) {
                         mHongbaoInfoHandler.sendEmptyMessageDelayed(1, 1000);
                     } else {
-                        // No tick should be pending here. This clears any duplicate that a second
-                        // startDaojishi call (for example after a pull-to-refresh) may have
-                        // queued.
+                        // No tick should be pending here.
                         mHongbaoInfoHandler.removeMessages(1);
                         tv_jishiqi.setVisibility(View.GONE);
                         iv_back.setVisibility(View.VISIBLE);

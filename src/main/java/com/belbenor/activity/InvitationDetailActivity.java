@@ -154,7 +154,11 @@ public class InvitationDetailActivity extends BaseActivity {
                     if (list != null) {
                         mInvitationDetailList.addAll(list);
                         lv_invitation_detail.setVisibility(View.VISIBLE);
-                        // Assumes a page 1 result has already created the adapter.
+                        // Page 1 may have come back empty, before any adapter was created.
+                        if (mInvitationDetailAdapter == null) {
+                            mInvitationDetailAdapter = new InvitationDetailAdapter(InvitationDetailActivity.this, mInvitationDetailList);
+                            lv_invitation_detail.setAdapter(mInvitationDetailAdapter);
+                        }
                         mInvitationDetailAdapter.notifyDataSetChanged();
                     } else {
                         tv_no.setVisibility(View.GONE);

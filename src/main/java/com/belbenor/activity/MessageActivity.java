@@ -92,9 +92,8 @@ public class MessageActivity extends BaseActivity {
                 if (mList != null && !mList.isEmpty()) {
                     SystemBean systemBean = (SystemBean) mList.get(0);
                     topbar_tv_title.setText(systemBean.title);
-                    // This replaces the literal text "//n" with "/n"; it does not produce a
-                    // newline character.
-                    tv_tip.setText(systemBean.remak.replace("//n","/n"));
+                    // The escaped line breaks ("\\n") in the text become newline characters.
+                    tv_tip.setText(systemBean.remak.replace("\\n","\n"));
                 }
             }
         });

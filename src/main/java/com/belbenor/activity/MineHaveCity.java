@@ -110,9 +110,11 @@ public class MineHaveCity extends BaseActivity {
             @Override
             protected void success(String json) {
                 String result = StringUtil.convertResultData(json);
-                // No null check is made: an empty or unparseable result throws on the first field
-                // access.
+                // An empty or unparseable result leaves the page as it is.
                 mineHaveCityBean = JSONObject.parseObject(result, MineHaveCityBean.class);
+                if (mineHaveCityBean == null) {
+                    return;
+                }
                 tv_hb_zongjizhi.setText("￥" + mineHaveCityBean.totalmoney);
                 // These fields are passed straight to setText. If any were ints, TextView would
                 // read them as resource ids, so they must stay string-typed.

@@ -260,10 +260,14 @@ public class MyCityActivity extends BaseActivity {
                         tv_nomore_own_city.setVisibility(View.GONE);
                     }
                 }else {
-                    // Later pages rely on the adapter already created by a page 1 load.
+                    // Later pages create the adapter if no page 1 load did.
                     if (cityBeans !=null) {
                         mCityOwnList.addAll(cityBeans);
                         lv_own_city.setVisibility(View.VISIBLE);
+                        if (mCityOwnAdapter == null) {
+                            mCityOwnAdapter = new LvMyCityAdapter(MyCityActivity.this, mCityOwnList, 0);
+                            lv_own_city.setAdapter(mCityOwnAdapter);
+                        }
                         mCityOwnAdapter.notifyDataSetChanged();
                     }else {
                         tv_no_own_city.setVisibility(View.GONE);
@@ -313,6 +317,10 @@ public class MyCityActivity extends BaseActivity {
                     if (cityBeans !=null) {
                         mCitySellList.addAll(cityBeans);
                         lv_sell_city.setVisibility(View.VISIBLE);
+                        if (myCitySellAdapter == null) {
+                            myCitySellAdapter = new LvMyCityAdapter(MyCityActivity.this, mCitySellList, 1);
+                            lv_sell_city.setAdapter(myCitySellAdapter);
+                        }
                         myCitySellAdapter.notifyDataSetChanged();
                     }else {
                         tv_no_sell_city.setVisibility(View.GONE);
@@ -338,6 +346,8 @@ public class MyCityActivity extends BaseActivity {
                     llt_no_city.setVisibility(View.VISIBLE);
                     llt_has_city.setVisibility(View.GONE);
 
+                    // No summary came, so there is no powers text to show either.
+                    myCityBean = new MyCityBean();
                     tv_city_master_power_1.setText(myCityBean.msg1);
                     tv_city_master_power_2.setText(myCityBean.msg2);
                 }else {

@@ -160,8 +160,11 @@ public class ReceiverListActivity extends BaseActivity {
                             tv_content_nomore.setVisibility(View.VISIBLE);
                         } else {
                             lv_receiver.setVisibility(View.VISIBLE);
-                            // The adapter is only set by a page-1 response, so it is assumed to
-                            // exist before any later page loads.
+                            // Page 1 may have failed before the adapter was set.
+                            if (lvReceiverAdapter == null) {
+                                lvReceiverAdapter = new LvReceiverAdapter(ReceiverListActivity.this, mReceiverList);
+                                lv_receiver.setAdapter(lvReceiverAdapter);
+                            }
                             lvReceiverAdapter.notifyDataSetChanged();
                         }
                     }

@@ -107,9 +107,8 @@ public class TixianActivity extends BaseActivity {
                     tv_tixian_money.setText("= 0.00 元");
                     return;
                 }
-                // Non-numeric text such as a lone "." makes new BigDecimal throw, since the field
-                // is not otherwise checked here.
-                mGushuTixian = new BigDecimal(str);
+                // The field takes digits and one point; a lone "." counts as 0.
+                mGushuTixian = new BigDecimal(".".equals(str) ? "0" : str);
                 // The product goes through doubleValue, so the exact BigDecimal result is rounded
                 // before formatting.
                 mMoneyTixian = StringUtil.parseNumber2(mGushuTixian.multiply(mPrice).doubleValue());

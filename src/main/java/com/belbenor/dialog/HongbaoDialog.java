@@ -53,7 +53,7 @@ public class HongbaoDialog extends Dialog implements View.OnClickListener {
     ImageView iv_hongbao_close;
     private LayoutInflater factory;
     HongbaoBean hongbaoBean;
-    String hongbaoType;
+    String hongbaoType = "";
     HongbaoInfoBean hongbaoInfoBean;
     private Context mContext;
     String pwd;
@@ -104,11 +104,11 @@ public class HongbaoDialog extends Dialog implements View.OnClickListener {
 
     private void initHongbaoData() {
         tv_hongbao_name.setText(hongbaoBean.nickname);
-        // fromtype "101" is an ad packet; for "100", istype "1" or "2" picks the label, and any
-        // other pair leaves hongbaoType null.
+        // fromtype "101" is an ad packet; for "100" and "108", istype "1" or "2" picks the label,
+        // and any other pair leaves hongbaoType empty.
         if ("101".equals(hongbaoBean.fromtype)) {
             hongbaoType = "广告";
-        } else if ("100".equals(hongbaoBean.fromtype)) {
+        } else if ("100".equals(hongbaoBean.fromtype) || "108".equals(hongbaoBean.fromtype)) {
             if ("1".equals(hongbaoBean.istype))
                 hongbaoType = "广播";
             else if ("2".equals(hongbaoBean.istype))

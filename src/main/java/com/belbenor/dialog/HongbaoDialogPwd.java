@@ -72,7 +72,7 @@ public class HongbaoDialogPwd extends Dialog implements View.OnClickListener, Cu
 
     String pwd;
 
-    String hongbaoType;
+    String hongbaoType = "";
 
     private HongbaoDialogPwdHandler mHongbaoDialogPwdHandler;
 
@@ -124,15 +124,14 @@ public class HongbaoDialogPwd extends Dialog implements View.OnClickListener, Cu
     }
 
     private void initHongbaoData() {
-        // The countdown starts one second after onCreate, and nothing in this class removes
-        // messages on dismiss, so the handler keeps ticking until the time reaches "00:00".
+        // The countdown starts one second after onCreate; onStop removes its messages when the
+        // dialog is dismissed.
         mHongbaoDialogPwdHandler = new HongbaoDialogPwdHandler();
         mHongbaoDialogPwdHandler.sendEmptyMessageDelayed(1, 1000);
 
         tv_hongbao_name_pwd.setText(hongbaoBean.nickname);
 
-        // Any istype other than "1" or "2" leaves hongbaoType null, and the text then reads "null"
-        // in the middle.
+        // Any istype other than "1" or "2" leaves hongbaoType empty.
         if ("1".equals(hongbaoBean.istype)) {
             hongbaoType = "广播";
         } else if ("2".equals(hongbaoBean.istype)) {
@@ -185,6 +184,12 @@ public class HongbaoDialogPwd extends Dialog implements View.OnClickListener, Cu
                         HongbaoDialogPwd.this.dismiss();
                     }
                 });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHongbaoDialogPwdHandler.removeMessages(1);
     }
 
     @Override

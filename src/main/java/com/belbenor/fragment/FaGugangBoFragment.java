@@ -137,6 +137,10 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_faguangbo, container, false);
         ButterKnife.bind(this, view);
+        // The camera's photo file outlives a recreation of this screen
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         adReceiver = new CityMasterAdPublishActivityReceiver();
         // Broadcasts with action "image" only refresh the grid; the shared list is changed
         // elsewhere before they are sent.
@@ -555,6 +559,12 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
                 }
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     @Override

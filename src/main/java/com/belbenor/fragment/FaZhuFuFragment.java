@@ -143,6 +143,18 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFaZhuFuFragmentHandler =new FaZhuFuFragmentHandler();
+        // The camera's and the crop's files outlive a recreation of this screen
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            cropImageUri = savedInstanceState.getParcelable("cropImageUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putParcelable("cropImageUri", cropImageUri);
     }
 
     private void setListener() {
@@ -179,8 +191,8 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
         });
         iv_upload_image.setOnClickListener(this);
         // Confirming resets the image to the add-picture icon and replaces mBitBean. This drops
-        // the file, so a later submit asks for an image. Returning false lets the click listener
-        // also fire.
+        // the file, so a later submit asks for an image. Returning true keeps the click listener
+        // from also firing.
         iv_upload_image.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -200,7 +212,7 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
                     }
                 });
                 builder.show();
-                return false;
+                return true;
             }
         });
     }

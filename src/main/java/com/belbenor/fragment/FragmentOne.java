@@ -48,12 +48,12 @@ public class FragmentOne extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The index must be 0, 1 or 2 to fall within mFragments. Only slots 0 and 1 are hidden before
+     * The index must be 0, 1 or 2 to fall within mFragments. All three slots are hidden before
      * the chosen one is shown. Committing while allowing state loss avoids an exception if this
      * runs after state is saved.
      */
     public void setFragmentShow(int index) {
-        getActivity().getSupportFragmentManager().beginTransaction().hide(mFragments[0]).hide(mFragments[1]).show(mFragments[index]).commitAllowingStateLoss();
+        getActivity().getSupportFragmentManager().beginTransaction().hide(mFragments[0]).hide(mFragments[1]).hide(mFragments[2]).show(mFragments[index]).commitAllowingStateLoss();
         currentIndex = index;
     }
 

@@ -272,10 +272,9 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
             @Override
             protected void success(String result) {
                 mCityMasterList = JSONObject.parseArray(StringUtil.convertResultData(result), SystemBean.class);
-                if (mCityMasterList != null) {
-                    // Both entries 0 and 1 are read whenever the list is not null, so the response
-                    // must hold at least two items. onClick reads the same two indexes when a card
-                    // is tapped.
+                if (mCityMasterList != null && mCityMasterList.size() > 0) {
+                    // Entry 0 fills the first card and entry 1, if there is one, the second.
+                    // onClick reads the same two indexes when a shown card is tapped.
                     SystemBean systemBean = (SystemBean) mCityMasterList.get(0);
                     rlt_city_master.setVisibility(View.VISIBLE);
                     Glide.with(FragmentOneBack.this)
@@ -285,6 +284,10 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
                             .into(iv_city_master);
                     tv_city_master_location.setText(systemBean.btntxt);
                     tv_city_master_name.setText(systemBean.remak);
+                    if (mCityMasterList.size() < 2) {
+                        rlt_city_master_2.setVisibility(View.GONE);
+                        return;
+                    }
                     SystemBean systemBean2 = (SystemBean) mCityMasterList.get(1);
                     rlt_city_master_2.setVisibility(View.VISIBLE);
                     Glide.with(FragmentOneBack.this)
@@ -390,7 +393,8 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
     }
 
     private void clearHongbaoMarkList() {
-        List<Marker> mapScreenMarkers = aMap.getMapScreenMarkers();
+        // Every packet marker added, also those panned off screen
+        List<Marker> mapScreenMarkers = hongbaoMarkList;
         if (mapScreenMarkers.size() == 0) {
 
         } else {
@@ -404,6 +408,7 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
                     marker.remove();
                 }
             }
+            hongbaoMarkList.clear();
         }
     }
 
@@ -457,6 +462,7 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
             mlocationClient.onDestroy();
         }
         getActivity().unregisterReceiver(myReceiver);
+        myHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

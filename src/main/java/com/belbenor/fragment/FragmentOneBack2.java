@@ -239,15 +239,18 @@ public class FragmentOneBack2 extends Fragment implements LocationSource, AMapLo
             @Override
             protected void success(String responseBody) {
                 mCityMasterList = JSONObject.parseArray(StringUtil.convertResultData(responseBody), SystemBean.class);
-                if (mCityMasterList != null) {
-                    // Both get(0) and get(1) are read, so the list must hold at least two items
-                    // whenever it is not null. The two entries fill the two city-master panels in
-                    // order.
+                if (mCityMasterList != null && mCityMasterList.size() > 0) {
+                    // The first two entries fill the two city-master panels in order; a panel
+                    // without an entry is hidden.
                     SystemBean systemBean = (SystemBean) mCityMasterList.get(0);
                     rlt_city_master.setVisibility(View.VISIBLE);
                     Glide.with(FragmentOneBack2.this).load(systemBean.imgurl).placeholder(R.mipmap.logo).error(R.mipmap.logo).into(iv_city_master);
                     tv_city_master_location.setText(systemBean.btntxt);
                     tv_city_master_name.setText(systemBean.remak);
+                    if (mCityMasterList.size() < 2) {
+                        rlt_city_master_2.setVisibility(View.GONE);
+                        return;
+                    }
                     systemBean = (SystemBean) mCityMasterList.get(1);
                     rlt_city_master_2.setVisibility(View.VISIBLE);
                     Glide.with(FragmentOneBack2.this).load(systemBean.imgurl).placeholder(R.mipmap.logo).error(R.mipmap.logo).into(iv_city_master_2);
@@ -350,7 +353,10 @@ public class FragmentOneBack2 extends Fragment implements LocationSource, AMapLo
         List<Marker> listMarker = aMap.getMapScreenMarkers();
         if (listMarker.size() != 0) {
             for (int i = 0; i < listMarker.size(); i++) {
-                listMarker.get(i).remove();
+                // The location anchor and the share marker stay; only packet markers go.
+                if (listMarker.get(i) != locationMarker && listMarker.get(i) != shareMarker) {
+                    listMarker.get(i).remove();
+                }
             }
         }
     }
@@ -715,20 +721,19 @@ public class FragmentOneBack2 extends Fragment implements LocationSource, AMapLo
 
     private float getMapZoomToFromShareDistance() {
         // Maps the full share distance (the diameter) to a zoom level; larger distances generally
-        // zoom out so the circle fits. Values of exactly 1200, 3000, 5000 or 8000 match no range
-        // and fall through to 12f. 8000 to 10000 gives 13.5f, the same as 3000 to 5000.
+        // zoom out so the circle fits. Each range includes its upper bound.
         if (userInfoBean.totalrice != null) {
             int shareDistacne = Integer.valueOf(userInfoBean.totalrice);
-            if (shareDistacne < 1200) {
+            if (shareDistacne <= 1200) {
                 return 15f;
-            } else if (shareDistacne > 1200 && shareDistacne < 3000) {
+            } else if (shareDistacne > 1200 && shareDistacne <= 3000) {
                 return 14.5f;
-            } else if (shareDistacne > 3000 && shareDistacne < 5000) {
+            } else if (shareDistacne > 3000 && shareDistacne <= 5000) {
                 return 13.5f;
-            } else if (shareDistacne > 5000 && shareDistacne < 8000) {
+            } else if (shareDistacne > 5000 && shareDistacne <= 8000) {
                 return 13f;
             } else if (shareDistacne > 8000 && shareDistacne < 10000) {
-                return 13.5f;
+                return 12.5f;
             } else {
                 return 12f;
             }

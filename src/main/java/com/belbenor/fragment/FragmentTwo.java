@@ -216,8 +216,10 @@ public class FragmentTwo extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_tixian://提现
                 Intent intent = new Intent(getActivity(), TixianActivity.class);
-                // Passes the values from the last successful load, so the data must have arrived
-                // before this is tapped.
+                // Passes the values from the last successful load; before one, the tap does nothing.
+                if (mQianbaoBean == null) {
+                    break;
+                }
                 intent.putExtra("gushu", mQianbaoBean.shanumber);
                 intent.putExtra("price", mQianbaoBean.dshaprice);
                 // Request code 2 is matched in onActivityResult to reload after a withdrawal.

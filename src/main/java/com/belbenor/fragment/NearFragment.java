@@ -184,10 +184,10 @@ public class NearFragment extends Fragment implements LocationSource, AMapLocati
             @Override
             protected void success(String result) {
                 mCityMasterList = JSONObject.parseArray(StringUtil.convertResultData(result), SystemBean.class);
-                if (mCityMasterList != null) {
+                if (mCityMasterList != null && mCityMasterList.size() > 0) {
                     SystemBean bean;
-                    // Both entries 0 and 1 are read whenever the list is non-null. A null list
-                    // hides both panels.
+                    // Entries 0 and 1 fill the two panels; a panel without an entry is hidden,
+                    // and a null or empty list hides both.
                     bean = (SystemBean) mCityMasterList.get(0);
                     rlt_city_master.setVisibility(View.VISIBLE);
                     Glide.with(NearFragment.this)
@@ -199,6 +199,10 @@ public class NearFragment extends Fragment implements LocationSource, AMapLocati
                     tv_city_master_location.setText(bean.btntxt);
                     tv_city_master_name.setText(bean.remak);
 
+                    if (mCityMasterList.size() < 2) {
+                        rlt_city_master_2.setVisibility(View.GONE);
+                        return;
+                    }
                     bean = (SystemBean) mCityMasterList.get(1);
                     rlt_city_master_2.setVisibility(View.VISIBLE);
                     Glide.with(NearFragment.this)
@@ -296,6 +300,7 @@ public class NearFragment extends Fragment implements LocationSource, AMapLocati
         for (int i = 0; i < hongbaoMarkList.size(); i++) {
             ((Marker) hongbaoMarkList.get(i)).remove();
         }
+        hongbaoMarkList.clear();
     }
 
     private void initMap() {

@@ -144,8 +144,11 @@ public class ReceiveHongbaoFragment extends Fragment implements View.OnClickList
                     }else
                     if (resList != null && resList.size() != 0) {
                         lv_hongbao_list.setVisibility(View.VISIBLE);
-                        // The adapter already exists here because page 1 always runs first from
-                        // onCreateView.
+                        // Page 1 runs first from onCreateView, but may have failed.
+                        if (lvMyHongbaoListAdapter == null) {
+                            lvMyHongbaoListAdapter = new LvMyHongbaoListAdapter(getActivity(), mMyHongbaoBeanList);
+                            lv_hongbao_list.setAdapter(lvMyHongbaoListAdapter);
+                        }
                         lvMyHongbaoListAdapter.notifyDataSetChanged();
                     } else {
                         tv_no_content.setVisibility(View.GONE);

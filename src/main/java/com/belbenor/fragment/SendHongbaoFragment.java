@@ -146,6 +146,11 @@ public class SendHongbaoFragment extends Fragment {
                     }else
                     if (resList != null && resList.size() != 0) {
                         lv_hongbao_list.setVisibility(View.VISIBLE);
+                        // Page 1 may have failed before the adapter was built.
+                        if (lvMyHongbaoListAdapter == null) {
+                            lvMyHongbaoListAdapter = new LvMyHongbaoListAdapter(getActivity(), mMyHongbaoBeanList);
+                            lv_hongbao_list.setAdapter(lvMyHongbaoListAdapter);
+                        }
                         lvMyHongbaoListAdapter.notifyDataSetChanged();
                     } else {
                         tv_no_content.setVisibility(View.GONE);

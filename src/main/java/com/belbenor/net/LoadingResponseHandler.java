@@ -51,7 +51,7 @@ public abstract class LoadingResponseHandler extends AsyncHttpResponseHandler {
                 if ("200".equals(code) || "201".equals(code)) {
                     success(body);
                 } else {
-                    String message = body.contains("msg") ? obj.getString("msg") : obj.getString("message");
+                    String message = obj.has("msg") ? obj.getString("msg") : obj.getString("message");
                     if("500".equals(code) && "红包不存在".equals(message))
                     {
                         ((Activity)mContext).finish();

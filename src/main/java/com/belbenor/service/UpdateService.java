@@ -190,6 +190,8 @@ public class UpdateService extends Service {
                                 Toast.makeText(UpdateService.this, "SD卡不存在或者存储空间不足", Toast.LENGTH_SHORT).show();
                             }
                         });
+                        is.close();
+                        myHandler.sendEmptyMessage(DOWN_FAILED);
                         return null;
                     }
                     FileOutputStream fos = new FileOutputStream(savePath); //返回文件输出流对象
@@ -229,6 +231,11 @@ public class UpdateService extends Service {
                     }
                     fos.close(); //输出流关闭
                     is.close(); //输入流关闭
+                    if (total != length) { //没有长度时读完即下载完成，有长度却没读够则下载失败
+                        myHandler.sendEmptyMessage(length < 0 ? DOWN_COMPLETE : DOWN_FAILED);
+                    }
+                } else {
+                    myHandler.sendEmptyMessage(DOWN_FAILED);
                 }
             } catch (MalformedURLException e) {
                 myHandler.sendEmptyMessage(DOWN_FAILED);
@@ -267,7 +274,7 @@ public class UpdateService extends Service {
 
     /** 获取当前日期 */
     public static String getCurDate() {
-        Time t=new Time("Asia/Beijing");
+        Time t=new Time("Asia/Shanghai");
         t.setToNow(); //取得系统时间。
         String curDate = t.format("%Y-%m-%d");
         return curDate;
