@@ -133,7 +133,7 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
-    public void invitationsCountThreeLevelsAndPageTheFriends() {
+    public void invitationsCountThreeLevelsAndPageTheFriends() throws Exception {
         User me = login();
         User first = null;
         for (int i = 0; i < 11; i++) {
@@ -159,6 +159,10 @@ public class MineTest extends AppTestCase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(first.nickname, text(row, R.id.tv_name));
         assertEquals("+10股", text(row, R.id.tv_gushu));
+        // A page that failed is asked for again on the next pull
+        try (AutoCloseable down = answering(500, "")) {
+            loadMore(detail.findViewById(R.id.refreshLayout), list);
+        }
         loadMore(detail.findViewById(R.id.refreshLayout), list);
         waitFor(() -> list.getAdapter().getCount() == 11);
         loadMore(detail.findViewById(R.id.refreshLayout), list);

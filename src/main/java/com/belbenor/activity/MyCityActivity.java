@@ -33,6 +33,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -276,6 +278,14 @@ public class MyCityActivity extends BaseActivity {
                     }
                 }
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
+                if (page > 1) {
+                    MyCityActivity.this.ownCityPage = page - 1;
+                }
+            }
         });
     }
     /**
@@ -327,6 +337,14 @@ public class MyCityActivity extends BaseActivity {
                         tv_nomore_sell_city.setVisibility(View.VISIBLE);
                         Toast.makeText(MyCityActivity.this,"没有更多数据了",Toast.LENGTH_SHORT).show();
                     }
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
+                if (page > 1) {
+                    MyCityActivity.this.sellCityPage = page - 1;
                 }
             }
         });

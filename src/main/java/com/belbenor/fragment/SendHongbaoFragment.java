@@ -26,6 +26,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -156,6 +158,14 @@ public class SendHongbaoFragment extends Fragment {
                         tv_no_content.setVisibility(View.GONE);
                         tv_nomore_content.setVisibility(View.VISIBLE);
                     }
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
+                if (page > 1) {
+                    SendHongbaoFragment.this.page = page - 1;
                 }
             }
         });
