@@ -269,7 +269,15 @@ public class HongbaoTest extends AppTestCase {
         try (AutoCloseable down = answering(500, "")) {
             page = launch(HongbaoInfoActivity.class, new Intent().putExtra("payment_no", p.payment_no)
                     .putExtra("fromtype", "100"));
+            // Its bottom bar and receivers need no detail
+            EditText input = (EditText) page.findViewById(R.id.et_fabu);
+            input.requestFocus();
+            input.setText("先到");
+            page.findViewById(R.id.tv_fabu).performClick();
+            page.findViewById(R.id.tv_chaozan).performClick();
+            page.findViewById(R.id.llt_lingquren_images).performClick();
         }
+        assertEquals(p.payment_no, nextStarted(page).getStringExtra("payment_no"));
         ListView list = (ListView) page.findViewById(R.id.lv_pinglun_content);
         loadMore(page);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);

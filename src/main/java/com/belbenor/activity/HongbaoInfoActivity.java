@@ -639,12 +639,12 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
     protected void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.llt_lingquren_images:
-                // The receiver list opens only for non-"101" packets. Calling equals on fromtype
-                // requires it to be non-null, unlike the null-safe "101".equals used elsewhere.
-                if (!hongbaoInfoBean.fromtype.equals("101")) {
+                // The receiver list opens only for non-"101" packets. It reads the packet the
+                // screen was opened with, so it works before the detail has loaded too.
+                if (!"101".equals(fromtype)) {
                     Intent intent = new Intent(this, ReceiverListActivity.class);
-                    intent.putExtra("payment_no", hongbaoInfoBean.payment_no);
-                    intent.putExtra("fromtype", hongbaoInfoBean.fromtype);
+                    intent.putExtra("payment_no", payment_no);
+                    intent.putExtra("fromtype", fromtype);
                     startActivity(intent);
                 }
                 break;
@@ -697,7 +697,7 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         Map<String, Object> params = new HashMap<>();
         params.put("uid", Hawk.get("uid"));
         params.put("iszan", tag);
-        params.put("payment_no", hongbaoInfoBean.payment_no);
+        params.put("payment_no", payment_no);
         RequestParams requestParams = StringUtil.convertParams(params);
         RestClient.post(UrlUtils.hongbaoDianzan(), requestParams, this, new LoadingResponseHandler(this, false, null) {
             @Override
@@ -723,8 +723,8 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         params.put("iszan", "0");
         params.put("nickname", ((UserInfoBean) Hawk.get("userinfo")).nickname);
         params.put("headimgurl", ((UserInfoBean) Hawk.get("userinfo")).headimgurl);
-        params.put("fromtype", hongbaoInfoBean.fromtype);
-        params.put("payment_no", hongbaoInfoBean.payment_no);
+        params.put("fromtype", fromtype);
+        params.put("payment_no", payment_no);
         params.put("des", et_fabu.getText().toString());
         params.put("imglist", "");
         RequestParams requestParams = StringUtil.convertParams(params);
@@ -741,7 +741,7 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
                 // Reloading from page 1 replaces the whole list, so the new comment appears
                 // without duplicating any entries.
                 page = 1;
-                refreshHongbaoPinglun(page, hongbaoInfoBean.payment_no);
+                refreshHongbaoPinglun(page, payment_no);
             }
         });
     }

@@ -141,11 +141,13 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
         if (savedInstanceState != null) {
             uri = savedInstanceState.getParcelable("uri");
         }
-        adReceiver = new CityMasterAdPublishActivityReceiver();
         // Broadcasts with action "image" only refresh the grid; the shared list is changed
-        // elsewhere before they are sent.
-        filter = new IntentFilter("image");
-        getActivity().registerReceiver(adReceiver,filter);
+        // elsewhere before they are sent. One receiver serves every view of this fragment.
+        if (adReceiver == null) {
+            adReceiver = new CityMasterAdPublishActivityReceiver();
+            filter = new IntentFilter("image");
+            getActivity().registerReceiver(adReceiver,filter);
+        }
         // Seeds the plus placeholder so the grid always has a tile to tap for adding an image.
         if (bitList.size() == 0) {
             BitBean bean = new BitBean();
@@ -527,18 +529,23 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
                 public void run() {
                     BitBean bitBeanSingle = new BitBean();
                     bitBeanSingle.drr = uri.getPath();
-                    // Bitmap creation runs off the main thread; the UI is updated only through the
-                    // handler message below.
-                    bitBeanSingle = BitmapHelper.createBitFromPath(getActivity(), bitBeanSingle);
-                    // 如果图片数小于9显示GridView对应的增加图片位，如果等于9，去除加号
-                    if (bitList.size() < 9) {
-                        // 小于9 则将生成的图片放在添加图片的位置
-                        bitList.add(bitList.size()-1, bitBeanSingle);
-                    } else if (bitList.size() == 9) {
-                        bitList.remove(bitList.size()-1);
-                        bitList.add(bitBeanSingle);
-                    }
-                    faGugangBoHandler.sendEmptyMessage(1);
+                    // Bitmap creation runs off the main thread; the shared list, which the grid
+                    // reads, is changed on the main thread through the handler.
+                    final BitBean photo = BitmapHelper.createBitFromPath(getActivity(), bitBeanSingle);
+                    faGugangBoHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // 如果图片数小于9显示GridView对应的增加图片位，如果等于9，去除加号
+                            if (bitList.size() < 9) {
+                                // 小于9 则将生成的图片放在添加图片的位置
+                                bitList.add(bitList.size()-1, photo);
+                            } else if (bitList.size() == 9) {
+                                bitList.remove(bitList.size()-1);
+                                bitList.add(photo);
+                            }
+                            faGugangBoHandler.sendEmptyMessage(1);
+                        }
+                    });
                 }
             }).start();
         }else if(requestCode == FLAG_CHOOSE_FANWEI && resultCode == -1) {
