@@ -264,7 +264,7 @@ public class CityMasterTest extends AppTestCase {
     public void pagedListsShowLaterPagesAfterAFailedOrEmptyFirstOneAndRetryAFailedPage() throws Exception {
         login();
         String[] longgang = {"广东省", "深圳市", "龙岗区"};
-        // 13 deals: 25 rows of history, and with the seeds' more than 20 trades in the hall
+        // 13 deals: 25 rows of history; with the nine below, more than 20 trades in the hall
         User last = null;
         for (int i = 0; i < 13; i++) {
             last = buy(newUser(), longgang);
