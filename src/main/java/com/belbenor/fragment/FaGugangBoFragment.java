@@ -1,5 +1,6 @@
 package com.belbenor.fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -520,8 +521,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK.
-        if (requestCode == FLAG_CHOOSE_PHONE && resultCode == -1) {
+        if (requestCode == FLAG_CHOOSE_PHONE && resultCode == Activity.RESULT_OK) {
 
             new Thread(new Runnable() {
 
@@ -548,7 +548,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
                     });
                 }
             }).start();
-        }else if(requestCode == FLAG_CHOOSE_FANWEI && resultCode == -1) {
+        }else if(requestCode == FLAG_CHOOSE_FANWEI && resultCode == Activity.RESULT_OK) {
             // Only the "locationBean" extra is read; fanwei codes "1" to "4" map to one kilometre,
             // district or county, city and whole country.
             Bundle bundle = data.getExtras();
@@ -661,7 +661,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 200) {
+            if (msg.what == AliPayCommon.SDK_PAY_FLAG) {
                 Intent helpintent = new Intent();
                 helpintent.setAction("mark");
                 helpintent.putExtra("flag", 1);

@@ -655,7 +655,7 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
                 mBitBean = (BitBean) msg.obj;
                 //此处应该已经拿到了bitBean
                 iv_upload_image.setImageBitmap(mBitBean.bmp);
-            }else if(msg.what==200){
+            }else if(msg.what==AliPayCommon.SDK_PAY_FLAG){
                 //发送广播
                 Intent intent=new Intent();
                 intent.setAction("mark");
