@@ -88,11 +88,11 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener, O
     public void inputFinish() {
         // The password is passed on before dismiss, so the listener receives it even though the
         // dialog then closes.
-        listener.refreshPriorityUI(passView.getStrPassword());
+        listener.onPasswordEntered(passView.getStrPassword());
         dismiss();
     }
 
     public interface PriorityListener {
-        public void refreshPriorityUI(String givePassword);
+        public void onPasswordEntered(String password);
     }
 }

@@ -175,12 +175,12 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
                 if (isChecked) {
                     PayPasswordDialog payPasswordDialog = new PayPasswordDialog(getActivity(), new PayPasswordDialog.PriorityListener() {
                         @Override
-                        public void refreshPriorityUI(String sRegistCode) {
-                            pwdStr = sRegistCode;
+                        public void onPasswordEntered(String password) {
+                            pwdStr = password;
                             tv_pwd.setText(pwdStr);
                             tv_pwd.setVisibility(View.VISIBLE);
                             tv_changePwd.setVisibility(View.VISIBLE);
-                            Log.d("新密码:", sRegistCode);
+                            Log.d("新密码:", password);
                         }
                     });
                     payPasswordDialog.show();
@@ -282,12 +282,12 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
             case R.id.tv_changePwd:
                 PayPasswordDialog payPasswordDialog = new PayPasswordDialog(getActivity(), new PayPasswordDialog.PriorityListener() {
                     @Override
-                    public void refreshPriorityUI(String sRegistCode) {
-                        pwdStr = sRegistCode;
+                    public void onPasswordEntered(String password) {
+                        pwdStr = password;
                         tv_pwd.setText(pwdStr);
                         tv_pwd.setVisibility(View.VISIBLE);
                         tv_changePwd.setVisibility(View.VISIBLE);
-                        Log.d("新密码：", sRegistCode);
+                        Log.d("新密码：", password);
                     }
                 });
                 payPasswordDialog.show();

@@ -173,8 +173,8 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
                 if (b) {
                     PayPasswordDialog dialog = new PayPasswordDialog(getActivity(), new PayPasswordDialog.PriorityListener() {
                         @Override
-                        public void refreshPriorityUI(String sPriority) {
-                            pwdStr = sPriority;
+                        public void onPasswordEntered(String password) {
+                            pwdStr = password;
                             tv_pwd.setText(pwdStr);
                             tv_pwd.setVisibility(View.VISIBLE);
                             tv_changePwd.setVisibility(View.VISIBLE);
@@ -438,8 +438,8 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
                 // overwrites pwdStr.
                 PayPasswordDialog dialog = new PayPasswordDialog(getActivity(), new PayPasswordDialog.PriorityListener() {
                     @Override
-                    public void refreshPriorityUI(String sPriority) {
-                        pwdStr = sPriority;
+                    public void onPasswordEntered(String password) {
+                        pwdStr = password;
                         tv_pwd.setText(pwdStr);
                         tv_pwd.setVisibility(View.VISIBLE);
                         tv_changePwd.setVisibility(View.VISIBLE);
