@@ -93,7 +93,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
     UploadImagesGridViewAdapter adapter;
     public static FaGugangBoFragment instance;
     private static final int FLAG_CHOOSE_FANWEI = 1;
-    private static final int FLAG_CHOOSE_PHONE = 6;
+    private static final int FLAG_TAKE_PHOTO = 6;
     private LocationBean locationBean;//选区域传值bean
     private int uploadImageDone;//已完成上传
     private int uploadImageSum;//需要完成上传
@@ -124,7 +124,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
     EditText et_ad_link;
 
     public FaguangboHandler faGugangBoHandler;//handler 更新UI
-    private CityMasterAdPublishActivityReceiver adReceiver;//广播接收器
+    private ImageReceiver imageReceiver;//广播接收器
     private IntentFilter filter;//广播拦截器
     /**
      * Shared with the application object, so the list persists across fragment instances until
@@ -144,10 +144,10 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
         }
         // Broadcasts with action "image" only refresh the grid; the shared list is changed
         // elsewhere before they are sent. One receiver serves every view of this fragment.
-        if (adReceiver == null) {
-            adReceiver = new CityMasterAdPublishActivityReceiver();
+        if (imageReceiver == null) {
+            imageReceiver = new ImageReceiver();
             filter = new IntentFilter("image");
-            getActivity().registerReceiver(adReceiver,filter);
+            getActivity().registerReceiver(imageReceiver,filter);
         }
         // Seeds the plus placeholder so the grid always has a tile to tap for adding an image.
         if (bitList.size() == 0) {
@@ -385,8 +385,8 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
                     protected void success(String response)  {
                         try {
                             JSONObject jo =  new JSONObject(response);
-                            String aessss = jo.getString("data");
-                            String dataStr = StringUtil.aesReplaceResp(aessss);
+                            String encryptedData = jo.getString("data");
+                            String dataStr = StringUtil.aesReplaceResp(encryptedData);
                             String jsonStrUpload = AES.Decrypt(dataStr);
                             Log.d("AESdata", jsonStrUpload);
                             JSONObject object = new JSONObject(jsonStrUpload);
@@ -510,7 +510,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
                 intent.putExtra("orientation", 0);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
-                startActivityForResult(intent, FLAG_CHOOSE_PHONE);
+                startActivityForResult(intent, FLAG_TAKE_PHOTO);
 
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
@@ -521,7 +521,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FLAG_CHOOSE_PHONE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FLAG_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
 
             new Thread(new Runnable() {
 
@@ -581,7 +581,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
         // uses it.
         bitList.clear();
         // Pairs with the registration in onCreateView.
-        getActivity().unregisterReceiver(adReceiver);
+        getActivity().unregisterReceiver(imageReceiver);
     }
 
     // 拍照或者相册选择图片弹出框
@@ -645,7 +645,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
     /**
      * Refreshes the grid when another screen has changed the shared image list.
      */
-    class CityMasterAdPublishActivityReceiver extends BroadcastReceiver{
+    class ImageReceiver extends BroadcastReceiver{
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -662,10 +662,10 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == AliPayCommon.SDK_PAY_FLAG) {
-                Intent helpintent = new Intent();
-                helpintent.setAction("mark");
-                helpintent.putExtra("flag", 1);
-                getActivity().sendBroadcast(helpintent);
+                Intent intent = new Intent();
+                intent.setAction("mark");
+                intent.putExtra("flag", 1);
+                getActivity().sendBroadcast(intent);
                 getActivity().finish();
             } else if (msg.what == 1) {
                 adapter.notifyDataSetChanged();
