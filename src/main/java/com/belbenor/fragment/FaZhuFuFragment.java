@@ -122,8 +122,8 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
      * Fixed paths on external storage are reused on every pick, so each new photo or crop
      * overwrites the previous one.
      */
-    private File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");//原图
-    private File fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg");//裁剪后的图
+    private File cameraFile = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");//原图
+    private File cropFile = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg");//裁剪后的图
 
 
     //多张圖片的Urls
@@ -166,11 +166,11 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
         iv_help.setOnClickListener(this);
         cb_hongbao.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking the box opens the password dialog, and pwdStr is set only when the
                 // dialog reports a value. Unchecking clears pwdStr so the order is sent without a
                 // password.
-                if (b) {
+                if (isChecked) {
                     PayPasswordDialog dialog = new PayPasswordDialog(getActivity(), new PayPasswordDialog.PriorityListener() {
                         @Override
                         public void onPasswordEntered(String password) {
@@ -288,12 +288,12 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
             public void onClick(View view) {
                 // 判断存储卡是否可以用，可用进行存储
                 if (PhotoUtils.hasSdcard()) {
-                    imageUri = Uri.fromFile(fileUri);
+                    imageUri = Uri.fromFile(cameraFile);
                     // API 24+ needs a content Uri from FileProvider for the camera app to write
                     // photo.jpg. The plain file Uri is used only below that level.
                     if (Build.VERSION.SDK_INT >= 24) {
                         //通过FileProvider创建一个content类型的Uri
-                        imageUri = FileProvider.getUriForFile(getActivity(), "com.MainActivity.provider", fileUri);
+                        imageUri = FileProvider.getUriForFile(getActivity(), "com.MainActivity.provider", cameraFile);
                     }
                     // Request code 6 marks a camera result in onActivityResult.
                     PhotoUtils.takePicture(FaZhuFuFragment.this, imageUri, 6);
@@ -341,7 +341,7 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
             switch (requestCode) {
                 case 8://相册
                     if (PhotoUtils.hasSdcard()) {
-                        cropImageUri = Uri.fromFile(fileCropUri);
+                        cropImageUri = Uri.fromFile(cropFile);
                         // Gallery results are turned into a file path first. On API 24+ that path
                         // is wrapped in a FileProvider content Uri before it goes to the crop
                         // intent, because a plain file Uri can't be shared with another app there.
@@ -360,7 +360,7 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case 6://相机
-                    cropImageUri = Uri.fromFile(fileCropUri);
+                    cropImageUri = Uri.fromFile(cropFile);
                     // Camera results crop the same imageUri that was passed to takePicture. On API
                     // 24+ this is the FileProvider content Uri set in showPopupWindow, so that
                     // field must still hold it when the result arrives.
