@@ -231,15 +231,13 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
                 .setAnimationStyle(R.style.PopupCenterAnimation)
                 .builder()
                 .showAtLocation(R.layout.fragment_fazhufu, Gravity.CENTER, 0, 0);
-        View uiContainer = popupWindow.getItemView(R.id.btn_close);
-        uiContainer.setOnClickListener(new View.OnClickListener() {
+        popupWindow.getItemView(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
             }
         });
-        View uiContainer0 = popupWindow.getItemView(R.id.layout_yulan);
-        uiContainer0.setOnClickListener(new View.OnClickListener() {
+        popupWindow.getItemView(R.id.layout_yulan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -282,8 +280,7 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
                 .setAnimationStyle(R.style.PopupBottomAnimation)
                 .builder()
                 .showAtLocation(R.layout.fragment_fazhufu, Gravity.BOTTOM, 0, 0);
-        View uiContainer = popupWindow.getItemView(R.id.item_popupwindows_camera);
-        uiContainer.setOnClickListener(new View.OnClickListener() {
+        popupWindow.getItemView(R.id.item_popupwindows_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 判断存储卡是否可以用，可用进行存储
@@ -303,8 +300,7 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
                 popupWindow.dismiss();
             }
         });
-        View uiContainerlv = popupWindow.getItemView(R.id.item_popupwindows_Photo);
-        uiContainerlv.setOnClickListener(new View.OnClickListener() {
+        popupWindow.getItemView(R.id.item_popupwindows_Photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Request code 8 marks a gallery result in onActivityResult.
@@ -314,16 +310,14 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        View uiContainerg = popupWindow.getItemView(R.id.item_popupwindows_cancel);
-        uiContainerg.setOnClickListener(new View.OnClickListener() {
+        popupWindow.getItemView(R.id.item_popupwindows_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
 
             }
         });
-        View uiContainerb = popupWindow.getItemView(R.id.layout_select);
-        uiContainerb.setOnClickListener(new View.OnClickListener() {
+        popupWindow.getItemView(R.id.layout_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
