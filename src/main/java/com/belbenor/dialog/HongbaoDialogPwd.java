@@ -173,7 +173,7 @@ public class HongbaoDialogPwd extends Dialog implements View.OnClickListener, Cu
                     protected void success(String responseString) {
                         // Only on success is the detail screen started and the dialog closed, so a
                         // failed open leaves the user on this dialog.
-                        hongbaoInfoBean = (HongbaoInfoBean) JSONObject.parseObject(
+                        hongbaoInfoBean = JSONObject.parseObject(
                                 StringUtil.convertResultData(responseString), HongbaoInfoBean.class);
 
                         Intent i = new Intent(mContext, HongbaoInfoActivity.class);

@@ -592,7 +592,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
             View view = View.inflate(mContext, R.layout.item_popupwindows, null);
             view.startAnimation(AnimationUtils.loadAnimation(mContext,
                     R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) view
+            LinearLayout ll_popup = view
                     .findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext,
                     R.anim.push_bottom_in_2));
@@ -606,13 +606,13 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
 
-            Button btn_camera = (Button) view
+            Button btn_camera = view
                     .findViewById(R.id.item_popupwindows_camera);
-            Button btn_photo = (Button) view
+            Button btn_photo = view
                     .findViewById(R.id.item_popupwindows_Photo);
-            Button btn_cancel = (Button) view
+            Button btn_cancel = view
                     .findViewById(R.id.item_popupwindows_cancel);
-            RelativeLayout rlt_select = (RelativeLayout) view.findViewById(R.id.layout_select);
+            RelativeLayout rlt_select = view.findViewById(R.id.layout_select);
             rlt_select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -131,7 +131,7 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
         // The view is inflated with a null parent, so layout params from the root element of the
         // XML are not applied.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_one_back,null);
-        mapView = (MapView)view.findViewById(R.id.map);
+        mapView = view.findViewById(R.id.map);
         // The map view has to receive each lifecycle call from the fragment. onCreate must come
         // before getMap in initMap.
         mapView.onCreate(savedInstanceState);// 此方法必须重写
@@ -159,22 +159,22 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
     }
 
     private void findViewById(View view) {
-        iv_hongbao_mark = (ImageView)view.findViewById(R.id.iv_hongbao_mark);
-        iv_mylocation = (ImageView)view.findViewById(R.id.iv_mylocation);
-        iv_myhongbao = (ImageView)view.findViewById(R.id.iv_myhongbao);
-        topbar_iv_back = (ImageView)view.findViewById(R.id.topbar_iv_back);
-        topbar_tv_title = (DancingNumberVieww) view.findViewById(R.id.topbar_tv_title);
-        topbar_iv_right = (ImageView)view.findViewById(R.id.topbar_iv_right);
-        tv_next_hb_time = (TextView)view.findViewById(R.id.tv_next_hb_time);
-        rlt_next_hb_time = (RelativeLayout)view.findViewById(R.id.rlt_next_hb_time);
-        rlt_city_master = (RelativeLayout)view.findViewById(R.id.rlt_city_master);
-        iv_city_master = (ImageView)view.findViewById(R.id.iv_city_master);
-        tv_city_master_location = (TextView)view.findViewById(R.id.tv_city_master_location);
-        tv_city_master_name = (TextView)view.findViewById(R.id.tv_city_master_name);
-        rlt_city_master_2 = (RelativeLayout)view.findViewById(R.id.rlt_city_master_2);
-        iv_city_master_2 = (ImageView)view.findViewById(R.id.iv_city_master_2);
-        tv_city_master_location_2 = (TextView)view.findViewById(R.id.tv_city_master_location_2);
-        tv_city_master_name_2 = (TextView)view.findViewById(R.id.tv_city_master_name_2);
+        iv_hongbao_mark = view.findViewById(R.id.iv_hongbao_mark);
+        iv_mylocation = view.findViewById(R.id.iv_mylocation);
+        iv_myhongbao = view.findViewById(R.id.iv_myhongbao);
+        topbar_iv_back = view.findViewById(R.id.topbar_iv_back);
+        topbar_tv_title = view.findViewById(R.id.topbar_tv_title);
+        topbar_iv_right = view.findViewById(R.id.topbar_iv_right);
+        tv_next_hb_time = view.findViewById(R.id.tv_next_hb_time);
+        rlt_next_hb_time = view.findViewById(R.id.rlt_next_hb_time);
+        rlt_city_master = view.findViewById(R.id.rlt_city_master);
+        iv_city_master = view.findViewById(R.id.iv_city_master);
+        tv_city_master_location = view.findViewById(R.id.tv_city_master_location);
+        tv_city_master_name = view.findViewById(R.id.tv_city_master_name);
+        rlt_city_master_2 = view.findViewById(R.id.rlt_city_master_2);
+        iv_city_master_2 = view.findViewById(R.id.iv_city_master_2);
+        tv_city_master_location_2 = view.findViewById(R.id.tv_city_master_location_2);
+        tv_city_master_name_2 = view.findViewById(R.id.tv_city_master_name_2);
     }
 
     private void setListener() {
@@ -845,7 +845,7 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
             }
             RelativeLayout relativeLayout = (RelativeLayout) llt_lingquren_images.getChildAt(i);
             relativeLayout.setVisibility(View.VISIBLE);
-            ImageView imageView1 = (ImageView) relativeLayout.findViewById(R.id.iv_receiver_header);
+            ImageView imageView1 = relativeLayout.findViewById(R.id.iv_receiver_header);
             Glide.with(getActivity())
                     .load(hbInfoBean.redheadimgurl.get(i))
                     .placeholder(R.mipmap.logo)

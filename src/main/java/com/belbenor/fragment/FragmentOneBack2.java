@@ -138,7 +138,7 @@ public class FragmentOneBack2 extends Fragment implements LocationSource, AMapLo
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_one_back, null);
-        mapView = (MapView) view.findViewById(R.id.map);
+        mapView = view.findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         hongbaoMarkList = new ArrayList();
         hongbaoMarkMap = new HashMap();
@@ -163,22 +163,22 @@ public class FragmentOneBack2 extends Fragment implements LocationSource, AMapLo
     }
 
     private void findViewById(View view) {
-        iv_hongbao_mark = (ImageView) view.findViewById(R.id.iv_hongbao_mark);
-        iv_mylocation = (ImageView) view.findViewById(R.id.iv_mylocation);
-        iv_myhongbao = (ImageView) view.findViewById(R.id.iv_myhongbao);
-        topbar_iv_back = (ImageView) view.findViewById(R.id.topbar_iv_back);
-        topbar_tv_title = (DancingNumberVieww) view.findViewById(R.id.topbar_tv_title);
-        topbar_iv_right = (ImageView) view.findViewById(R.id.topbar_iv_right);
-        tv_next_hb_time = (TextView) view.findViewById(R.id.tv_next_hb_time);
-        rlt_next_hb_time = (RelativeLayout) view.findViewById(R.id.rlt_next_hb_time);
-        rlt_city_master = (RelativeLayout) view.findViewById(R.id.rlt_city_master);
-        iv_city_master = (ImageView) view.findViewById(R.id.iv_city_master);
-        tv_city_master_location = (TextView) view.findViewById(R.id.tv_city_master_location);
-        tv_city_master_name = (TextView) view.findViewById(R.id.tv_city_master_name);
-        rlt_city_master_2 = (RelativeLayout) view.findViewById(R.id.rlt_city_master_2);
-        iv_city_master_2 = (ImageView) view.findViewById(R.id.iv_city_master_2);
-        tv_city_master_location_2 = (TextView) view.findViewById(R.id.tv_city_master_location_2);
-        tv_city_master_name_2 = (TextView) view.findViewById(R.id.tv_city_master_name_2);
+        iv_hongbao_mark = view.findViewById(R.id.iv_hongbao_mark);
+        iv_mylocation = view.findViewById(R.id.iv_mylocation);
+        iv_myhongbao = view.findViewById(R.id.iv_myhongbao);
+        topbar_iv_back = view.findViewById(R.id.topbar_iv_back);
+        topbar_tv_title = view.findViewById(R.id.topbar_tv_title);
+        topbar_iv_right = view.findViewById(R.id.topbar_iv_right);
+        tv_next_hb_time = view.findViewById(R.id.tv_next_hb_time);
+        rlt_next_hb_time = view.findViewById(R.id.rlt_next_hb_time);
+        rlt_city_master = view.findViewById(R.id.rlt_city_master);
+        iv_city_master = view.findViewById(R.id.iv_city_master);
+        tv_city_master_location = view.findViewById(R.id.tv_city_master_location);
+        tv_city_master_name = view.findViewById(R.id.tv_city_master_name);
+        rlt_city_master_2 = view.findViewById(R.id.rlt_city_master_2);
+        iv_city_master_2 = view.findViewById(R.id.iv_city_master_2);
+        tv_city_master_location_2 = view.findViewById(R.id.tv_city_master_location_2);
+        tv_city_master_name_2 = view.findViewById(R.id.tv_city_master_name_2);
 
     }
 
@@ -864,7 +864,7 @@ public class FragmentOneBack2 extends Fragment implements LocationSource, AMapLo
             }
             RelativeLayout rlt = (RelativeLayout) lltImagesLingQuRenList.getChildAt(i);
             rlt.setVisibility(View.VISIBLE);
-            ImageView imageView1 = (ImageView) rlt.findViewById(R.id.iv_receiver_header);
+            ImageView imageView1 = rlt.findViewById(R.id.iv_receiver_header);
             Glide.with(getActivity()).load(hongbaoInfoBean.redheadimgurl.get(i)).placeholder(R.mipmap.logo).error(R.mipmap.logo).into(imageView1);
         }
 

@@ -121,7 +121,7 @@ public class NearFragment extends Fragment implements LocationSource, AMapLocati
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_near, null);
-        mapView = (MapView) view.findViewById(R.id.map);
+        mapView = view.findViewById(R.id.map);
         // The MapView must receive onCreate with the saved state before getMap is used in initMap.
         mapView.onCreate(savedInstanceState);
         hongbaoMarkList = new ArrayList();
