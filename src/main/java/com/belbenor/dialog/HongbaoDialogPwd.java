@@ -176,11 +176,11 @@ public class HongbaoDialogPwd extends Dialog implements View.OnClickListener, Cu
                         hongbaoInfoBean = JSONObject.parseObject(
                                 StringUtil.convertResultData(responseString), HongbaoInfoBean.class);
 
-                        Intent i = new Intent(mContext, HongbaoInfoActivity.class);
-                        i.putExtra("fromtype", hongbaoInfoBean.fromtype);
-                        i.putExtra("payment_no", hongbaoInfoBean.payment_no);
-                        i.putExtra("isJishi", true);
-                        mContext.startActivity(i);
+                        Intent intent = new Intent(mContext, HongbaoInfoActivity.class);
+                        intent.putExtra("fromtype", hongbaoInfoBean.fromtype);
+                        intent.putExtra("payment_no", hongbaoInfoBean.payment_no);
+                        intent.putExtra("isJishi", true);
+                        mContext.startActivity(intent);
                         HongbaoDialogPwd.this.dismiss();
                     }
                 });
