@@ -394,12 +394,12 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
 
     private void clearHongbaoMarkList() {
         // Every packet marker added, also those panned off screen
-        List<Marker> mapScreenMarkers = hongbaoMarkList;
-        if (mapScreenMarkers.size() == 0) {
+        List<Marker> hongbaoMarkers = hongbaoMarkList;
+        if (hongbaoMarkers.size() == 0) {
 
         } else {
-            for (int i = 0; i < mapScreenMarkers.size(); i++) {
-                Marker marker = mapScreenMarkers.get(i);
+            for (int i = 0; i < hongbaoMarkers.size(); i++) {
+                Marker marker = hongbaoMarkers.get(i);
                 Log.d(TAG,"marker title " + marker.getTitle());
                 if (marker.getTitle() == null || "share".equals(marker.getTitle())) {
                     continue;
@@ -499,11 +499,11 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
                 ((MainActivity)getActivity()).setFragmentShow(1);
                 break;
             case R.id.rlt_city_master:
-                Intent intent0 = new Intent(getActivity(), CityMasterInfoActivity.class);
-                intent0.putExtra("province",((SystemBean)mCityMasterList.get(0)).province);
-                intent0.putExtra("city",((SystemBean)mCityMasterList.get(0)).city);
-                intent0.putExtra("area",((SystemBean)mCityMasterList.get(0)).area);
-                startActivity(intent0);
+                Intent intent = new Intent(getActivity(), CityMasterInfoActivity.class);
+                intent.putExtra("province",((SystemBean)mCityMasterList.get(0)).province);
+                intent.putExtra("city",((SystemBean)mCityMasterList.get(0)).city);
+                intent.putExtra("area",((SystemBean)mCityMasterList.get(0)).area);
+                startActivity(intent);
                 break;
             case R.id.rlt_city_master_2:
                 Intent intent2 = new Intent(getActivity(), CityMasterInfoActivity.class);
@@ -745,9 +745,9 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
                         intent.putExtra("hongbaobean",hongbaobean);
                         startActivityForResult(intent,1);
                     } else if ("1".equals(hongbaobean.ispwd)) {
-                        Intent intent2 = new Intent(getActivity(),DialogPwdActivity.class);
-                        intent2.putExtra("hongbaobean",hongbaobean);
-                        startActivityForResult(intent2,2);
+                        Intent intent = new Intent(getActivity(),DialogPwdActivity.class);
+                        intent.putExtra("hongbaobean",hongbaobean);
+                        startActivityForResult(intent,2);
                     }
 
                 }
@@ -845,12 +845,12 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
             }
             RelativeLayout relativeLayout = (RelativeLayout) llt_lingquren_images.getChildAt(i);
             relativeLayout.setVisibility(View.VISIBLE);
-            ImageView imageView1 = relativeLayout.findViewById(R.id.iv_receiver_header);
+            ImageView receiverHeader = relativeLayout.findViewById(R.id.iv_receiver_header);
             Glide.with(getActivity())
                     .load(hbInfoBean.redheadimgurl.get(i))
                     .placeholder(R.mipmap.logo)
                     .error(R.mipmap.logo)
-                    .into(imageView1);
+                    .into(receiverHeader);
         }
     }
 

@@ -864,8 +864,8 @@ public class FragmentOneBack2 extends Fragment implements LocationSource, AMapLo
             }
             RelativeLayout rlt = (RelativeLayout) lltImagesLingQuRenList.getChildAt(i);
             rlt.setVisibility(View.VISIBLE);
-            ImageView imageView1 = rlt.findViewById(R.id.iv_receiver_header);
-            Glide.with(getActivity()).load(hongbaoInfoBean.redheadimgurl.get(i)).placeholder(R.mipmap.logo).error(R.mipmap.logo).into(imageView1);
+            ImageView receiverHeader = rlt.findViewById(R.id.iv_receiver_header);
+            Glide.with(getActivity()).load(hongbaoInfoBean.redheadimgurl.get(i)).placeholder(R.mipmap.logo).error(R.mipmap.logo).into(receiverHeader);
         }
 
 

@@ -551,10 +551,10 @@ public class NearFragment extends Fragment implements LocationSource, AMapLocati
             projection = aMap.getProjection();
         }
         if (locationMarker != null && projection != null) {
-            LatLng latLng2 = locationMarker.getPosition();
+            LatLng markerLocation = locationMarker.getPosition();
             // The marker is pinned to its current screen pixel so it stays still while the camera
             // pans. MyCancelCallback then gives it the target coordinates.
-            Point point = aMap.getProjection().toScreenLocation(latLng2);
+            Point point = aMap.getProjection().toScreenLocation(markerLocation);
             locationMarker.setPositionByPixels(point.x, point.y);
         }
         myCancelCallback.setTargetLatlng(latLng);
