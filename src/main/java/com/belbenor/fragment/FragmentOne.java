@@ -40,11 +40,11 @@ public class FragmentOne extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent, so layout params from a container are not applied to the root.
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_one, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_one, null);
         // Binding must come before initView, which reads the bound top-bar views.
-        ButterKnife.bind(this, inflate);
+        ButterKnife.bind(this, view);
         initView();
-        return inflate;
+        return view;
     }
 
     /**

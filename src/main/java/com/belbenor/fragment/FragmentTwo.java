@@ -104,8 +104,8 @@ public class FragmentTwo extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent. ButterKnife binds before the setup calls that use the views.
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_two, null);
-        ButterKnife.bind(this, inflate);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_two, null);
+        ButterKnife.bind(this, view);
         initView();
         setListener();
         getData();
@@ -113,7 +113,7 @@ public class FragmentTwo extends Fragment implements View.OnClickListener {
         // Message 1 is handled as a no-op, so this delay triggers no reload. The periodic refresh
         // uses message 2.
         myHandler.sendEmptyMessageDelayed(1, 60000);
-        return inflate;
+        return view;
     }
 
     private void getData() {
