@@ -99,12 +99,12 @@ public class ReceiveHongbaoFragment extends Fragment implements View.OnClickList
 
     //刷新红包列表
     private void refreshHongbaoList(final int page) {
-        Map<String, Object> params1 = new HashMap<>();
-        params1.put("uid", Hawk.get("uid"));
-        params1.put("page", page);
-        params1.put("rows", 10);
-        params1.put("istate", "1");
-        RequestParams params = StringUtil.convertParams(params1);
+        Map<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("uid", Hawk.get("uid"));
+        paramsMap.put("page", page);
+        paramsMap.put("rows", 10);
+        paramsMap.put("istate", "1");
+        RequestParams params = StringUtil.convertParams(paramsMap);
         RestClient.post(UrlUtils.myHongbaoList(), params, getActivity(), new LoadingResponseHandler(getActivity(), true, refreshLayout) {
             @Override
             protected void success(String rawJsonResponse) {
