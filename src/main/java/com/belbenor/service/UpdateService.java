@@ -178,9 +178,9 @@ public class UpdateService extends Service {
                 Log.v("UPDATE", "download apkfile getResponseCode="+conn.getResponseCode());
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//表示请求资源成功
                     InputStream is = conn.getInputStream();//获取输入流
-                    String apkPath = getSDPath(); //得到手机存储卡路径
-                    if (apkPath != null) {
-                        savePath = apkPath + File.separator + apkFileName;
+                    String sdPath = getSDPath(); //得到手机存储卡路径
+                    if (sdPath != null) {
+                        savePath = sdPath + File.separator + apkFileName;
                         Log.v("UPDATE", "apkfile savePath="+savePath);
                     } else {
                         // Toast只能在主线程中显示
@@ -255,16 +255,16 @@ public class UpdateService extends Service {
     /** 得到手机SD卡路径 */
     public String getSDPath() {
         File sdDir = null;
-        String apkName = null;
+        String sdPath = null;
         boolean sdCardExist = Environment.getExternalStorageState().equals(
                 android.os.Environment.MEDIA_MOUNTED);
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
         }
         if (sdDir != null) {
-            apkName = sdDir.toString();
+            sdPath = sdDir.toString();
         }
-        return apkName;
+        return sdPath;
     }
 
     /** 退出服务时执行 */
