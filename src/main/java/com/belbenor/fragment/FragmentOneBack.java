@@ -774,13 +774,13 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
             case 1:
                 // After an open packet, the wishes screen is shown only when istype is "2".
                 if ("2".equals(hongbaoInfoBean.istype)) {
-                    showZhuFuPopupWindow2(hongbaoInfoBean);
+                    showZhuFuDialog(hongbaoInfoBean);
                 }
                 break;
             case 2:
                 boolean pwdSuccess = data.getBooleanExtra("pwdSuccess",false);
                 if (pwdSuccess) {
-                    showZhuFuPopupWindow2(hongbaoInfoBean);
+                    showZhuFuDialog(hongbaoInfoBean);
                 } else {
                     // A wrong or skipped password sends the user to the normal open dialog for the
                     // same packet, under request code 1.
@@ -793,7 +793,7 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
         }
     }
 
-    private void showZhuFuPopupWindow2(HongbaoInfoBean hbInfoBean) {
+    private void showZhuFuDialog(HongbaoInfoBean hbInfoBean) {
         Intent intent = new Intent(getActivity(), ZhuFuDialogActivity.class);
         intent.putExtra("hongbaoinfobean",hbInfoBean);
         startActivity(intent);

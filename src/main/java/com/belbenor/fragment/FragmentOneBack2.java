@@ -787,7 +787,7 @@ public class FragmentOneBack2 extends Fragment implements LocationSource, AMapLo
             switch (requestCode) {
                 case 1:
                     if ("2".equals(hongbaoInfoBean.istype)) {
-                        showZhuFuPopupWindow2(hongbaoInfoBean);
+                        showZhuFuDialog(hongbaoInfoBean);
                     }
                     break;
                 case 2:
@@ -796,7 +796,7 @@ public class FragmentOneBack2 extends Fragment implements LocationSource, AMapLo
                     // branch above.
                     boolean pwdSuccess = data.getBooleanExtra("pwdSuccess", false);
                     if (pwdSuccess) {
-                        showZhuFuPopupWindow2(hongbaoInfoBean);
+                        showZhuFuDialog(hongbaoInfoBean);
                     } else {
                         HongbaoBean hongbaoBean = (HongbaoBean) data.getSerializableExtra("hongbaobean");
                         Intent intent = new Intent(getActivity(), HongbaoDialogActivity.class);
@@ -810,7 +810,7 @@ public class FragmentOneBack2 extends Fragment implements LocationSource, AMapLo
         }
     }
 
-    private void showZhuFuPopupWindow2(HongbaoInfoBean hongbaoInfoBean) {
+    private void showZhuFuDialog(HongbaoInfoBean hongbaoInfoBean) {
         Intent intent = new Intent(getActivity(), ZhuFuDialogActivity.class);
         intent.putExtra("hongbaoinfobean", hongbaoInfoBean);
         startActivity(intent);

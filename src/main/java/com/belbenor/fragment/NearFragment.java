@@ -609,13 +609,13 @@ public class NearFragment extends Fragment implements LocationSource, AMapLocati
                 case 1:
                     //红包领取页跳转
                     if ("2".equals(infoBean.istype)) {
-                        showZhuFuPopupWindow2(infoBean);
+                        showZhuFuDialog(infoBean);
                     }
                     break;
                 case 2:
                     // 输入支付密码页跳转
                     if (data.getBooleanExtra("pwdSuccess", false)) {
-                        showZhuFuPopupWindow2(infoBean);
+                        showZhuFuDialog(infoBean);
                     } else {
                         HongbaoBean bean = (HongbaoBean) data.getSerializableExtra("hongbaobean");
                         Intent intent = new Intent(getActivity(), HongbaoDialogActivity.class);
@@ -628,7 +628,7 @@ public class NearFragment extends Fragment implements LocationSource, AMapLocati
         }
     }
 
-    private void showZhuFuPopupWindow2(HongbaoInfoBean hongbaoInfoBean) {
+    private void showZhuFuDialog(HongbaoInfoBean hongbaoInfoBean) {
         Intent intent = new Intent(getActivity(), ZhuFuDialogActivity.class);
         intent.putExtra("hongbaoinfobean", hongbaoInfoBean);
         startActivity(intent);
