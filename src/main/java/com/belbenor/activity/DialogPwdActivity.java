@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,9 +71,8 @@ public class DialogPwdActivity extends BaseActivity implements CustomPwdView.Pwd
         ButterKnife.bind(this);
         mContext = this;
         // 设置宽度为屏宽、居中显示。
-        getWindow().setLayout(-1, -2);
-        // 17 is Gravity.CENTER.
-        getWindow().setGravity(17);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.CENTER);
     }
 
     @Override
