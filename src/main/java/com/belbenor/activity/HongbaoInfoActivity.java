@@ -136,8 +136,8 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
     String payment_no;
     int mScreenWidth;
     String fromtype;
-    Drawable drawable_0;
-    Drawable drawable_1;
+    Drawable unlikedDrawable;
+    Drawable likedDrawable;
     int mTimeJishuqi;
     HongbaoInfoHandler mHongbaoInfoHandler;
     private List mHongbaoPinglunList = new ArrayList();
@@ -224,10 +224,10 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         // The two heart drawables stand for iszan "0" (not liked) and anything else (liked).
         // setBounds is required because setCompoundDrawables, unlike the WithIntrinsicBounds
         // variant, draws nothing without bounds.
-        drawable_0 = getResources().getDrawable(R.mipmap.ic16_love);
-        drawable_1 = getResources().getDrawable(R.mipmap.ic16_love_fill);
-        drawable_0.setBounds(0, 0, drawable_0.getMinimumWidth(), drawable_0.getMinimumHeight());
-        drawable_1.setBounds(0, 0, drawable_1.getMinimumWidth(), drawable_1.getMinimumHeight());
+        unlikedDrawable = getResources().getDrawable(R.mipmap.ic16_love);
+        likedDrawable = getResources().getDrawable(R.mipmap.ic16_love_fill);
+        unlikedDrawable.setBounds(0, 0, unlikedDrawable.getMinimumWidth(), unlikedDrawable.getMinimumHeight());
+        likedDrawable.setBounds(0, 0, likedDrawable.getMinimumWidth(), likedDrawable.getMinimumHeight());
         fromtype = getIntent().getStringExtra("fromtype");
         payment_no = getIntent().getStringExtra("payment_no");
         isJishi = getIntent().getBooleanExtra("isJishi", false);
@@ -261,7 +261,7 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         tv_chaozan.setTag(hongbaoInfoBean.iszan);
         // The tag holds the current like state as a String. onClickEvent sends the opposite value,
         // and hongbaoDianzan writes the new value back after success.
-        tv_chaozan.setCompoundDrawables("0".equals(hongbaoInfoBean.iszan) ? drawable_0 : drawable_1, null, null, null);
+        tv_chaozan.setCompoundDrawables("0".equals(hongbaoInfoBean.iszan) ? unlikedDrawable : likedDrawable, null, null, null);
         String liebie = hongbaoInfoBean.liebie;
         // Only the exact value "公里" gets the "一" prefix. Every other category is shown unchanged.
         if ("公里".equals(liebie)) {
@@ -275,12 +275,12 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         for (int i = 0; i < hongbaoInfoBean.redheadimgurl.size() && i <= (llt_lingquren_images.getChildCount() - 1); i++) {
             RelativeLayout rltItem = (RelativeLayout) llt_lingquren_images.getChildAt(i);
             rltItem.setVisibility(View.VISIBLE);
-            ImageView iv = rltItem.findViewById(R.id.iv_receiver_header);
+            ImageView receiverHeader = rltItem.findViewById(R.id.iv_receiver_header);
             Glide.with(mContext)
                     .load(hongbaoInfoBean.redheadimgurl.get(i))
                     .placeholder(R.mipmap.logo)
                     .error(R.mipmap.logo)
-                    .into(iv);
+                    .into(receiverHeader);
 
         }
         startDaojishi();
@@ -334,13 +334,13 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
             @Override
             protected void success(String response) {
                 response = StringUtil.convertResultData(response);
-                List<HongbaoPinglunBean> arrays = JSONObject.parseArray(response, HongbaoPinglunBean.class);
+                List<HongbaoPinglunBean> pinglunBeans = JSONObject.parseArray(response, HongbaoPinglunBean.class);
                 // On page 1 the adapter is created once and reused afterwards. Only the reuse path
                 // hides both footers; a first load keeps whatever the layout defined.
                 if (page == 1) {
                     mHongbaoPinglunList.clear();
-                    if (arrays != null) {
-                        mHongbaoPinglunList.addAll(arrays);
+                    if (pinglunBeans != null) {
+                        mHongbaoPinglunList.addAll(pinglunBeans);
                     }
                     if (lvPinglunAdapter == null) {
                         lvPinglunAdapter = new LvPinglunAdapter(HongbaoInfoActivity.this, mHongbaoPinglunList);
@@ -356,15 +356,15 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
                         tv_zanwupinglun.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (arrays != null) {
-                        mHongbaoPinglunList.addAll(arrays);
+                    if (pinglunBeans != null) {
+                        mHongbaoPinglunList.addAll(pinglunBeans);
                     }
                     // Order matters here. A completely empty list wins over "no more", so a late
                     // empty page never shows both texts at once.
                     if (mHongbaoPinglunList.size() == 0) {
                         tv_zanwupinglun.setVisibility(View.VISIBLE);
                         tv_pinglun_content_nomore.setVisibility(View.GONE);
-                    } else if (arrays == null || arrays.size() == 0) {
+                    } else if (pinglunBeans == null || pinglunBeans.size() == 0) {
                         tv_zanwupinglun.setVisibility(View.GONE);
                         tv_pinglun_content_nomore.setVisibility(View.VISIBLE);
                     } else {
@@ -399,10 +399,10 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         String strResult = " ···  <font color=\"#FAE3B7\">" + hongbaoInfoBean.renshu + "</font><font color=\"#FAE3B7\">祝福</font>";
         tv_lingquren_num.setText(Html.fromHtml(strResult));
         //主要这里要重新定义 宽高 为一致。
-        int w = mScreenWidth - StringUtil.dip2px(mContext, 25 * 2);
+        int side = mScreenWidth - StringUtil.dip2px(mContext, 25 * 2);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlt_hongbao_info_zhufu.getLayoutParams();
-        params.width = w;
-        params.height = w;
+        params.width = side;
+        params.height = side;
         rlt_hongbao_info_zhufu.setLayoutParams(params);
         // Reads imgurl.get(0), so a blessing red packet must carry at least one image.
         Glide.with(mContext)
@@ -431,25 +431,25 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         // count: 1 image gives a square of the full grid width; 2 images give (screen - 35dp) / 2;
         // 3 or more give screen - 40dp. With no images the height stays 0.
         int screenWidth = StringUtil.getScreenWidthOrHeight(this).widthPixels;
-        int gvw = screenWidth - StringUtil.dip2px(this, 15 * 2);
-        int gvh = 0;
+        int gridWidth = screenWidth - StringUtil.dip2px(this, 15 * 2);
+        int gridHeight = 0;
         if (hongbaoInfoBean.imgurl.size() == 1) {
             gv_guangbo_images.setNumColumns(1);
-            gvh = gvw;
+            gridHeight = gridWidth;
         }
         if (hongbaoInfoBean.imgurl.size() == 2) {
             gv_guangbo_images.setNumColumns(2);
-            gvh = (screenWidth - StringUtil.dip2px(mContext, 35)) / 2;
+            gridHeight = (screenWidth - StringUtil.dip2px(mContext, 35)) / 2;
         }
         if (hongbaoInfoBean.imgurl.size() >= 3) {
             gv_guangbo_images.setNumColumns(3);
-            gvh = screenWidth - StringUtil.dip2px(mContext, 20 * 2);
+            gridHeight = screenWidth - StringUtil.dip2px(mContext, 20 * 2);
         }
         // The params object is mutated in place and not passed back through setLayoutParams. The
         // new size takes effect on the next layout pass, which setAdapter below triggers.
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) gv_guangbo_images.getLayoutParams();
-        params1.width = gvw;
-        params1.height = gvh;
+        RelativeLayout.LayoutParams gridParams = (RelativeLayout.LayoutParams) gv_guangbo_images.getLayoutParams();
+        gridParams.width = gridWidth;
+        gridParams.height = gridHeight;
         guangboImagesAdapter = new GuangboImagesAdapter(this, hongbaoInfoBean.imgurl, screenWidth);
         gv_guangbo_images.setAdapter(guangboImagesAdapter);
 
@@ -463,19 +463,19 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         tv_lingquren_num.setText(Html.fromHtml(strResult));
         // state 5 and style "android" select which entries the server list returns. Only the first
         // returned entry is shown.
-        Map<String, Object> paramsSystem = new HashMap<>();
-        paramsSystem.put("uid", Hawk.get("uid"));
-        paramsSystem.put("state", 5);
-        paramsSystem.put("style", "android");
-        RequestParams paramsS = StringUtil.convertParams(paramsSystem);
-        RestClient.post(UrlUtils.systemList(), paramsS, this, new LoadingResponseHandler(this, false, refreshLayout) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", Hawk.get("uid"));
+        params.put("state", 5);
+        params.put("style", "android");
+        RequestParams requestParams = StringUtil.convertParams(params);
+        RestClient.post(UrlUtils.systemList(), requestParams, this, new LoadingResponseHandler(this, false, refreshLayout) {
             @Override
             protected void success(String data) {
                 data = StringUtil.convertResultData(data);
-                List<SystemBean> arrays = JSONObject.parseArray(data, SystemBean.class);
+                List<SystemBean> systemBeans = JSONObject.parseArray(data, SystemBean.class);
                 //只显示1条广告
-                if (arrays != null && arrays.size() > 0) {
-                    final SystemBean systemBean = arrays.get(0);
+                if (systemBeans != null && systemBeans.size() > 0) {
+                    final SystemBean systemBean = systemBeans.get(0);
                     Glide.with(HongbaoInfoActivity.this)
                             .load(systemBean.imgurl)
                             .into(iv_guanggao);
@@ -708,7 +708,7 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
                 String msg = object.getString("msg");
                 Log.d(TAG, msg);
                 tv_chaozan.setTag(tag);
-                tv_chaozan.setCompoundDrawables("0".equals(tag) ? drawable_0 : drawable_1, null, null, null);
+                tv_chaozan.setCompoundDrawables("0".equals(tag) ? unlikedDrawable : likedDrawable, null, null, null);
             }
         });
     }
