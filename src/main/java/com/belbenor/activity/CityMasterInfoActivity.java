@@ -103,7 +103,7 @@ public class CityMasterInfoActivity extends BaseActivity {
         tv_ad_link.setOnClickListener(this);
     }
 
-    int provinceInt, cityInt, areaInt;
+    int provinceIndex, cityIndex, areaIndex;
 
     @Override
     protected void processLogic() {
@@ -128,22 +128,22 @@ public class CityMasterInfoActivity extends BaseActivity {
         for (int i = 0; i < CityPickViewUtil.options1Items.size(); i++) {
             JsonBean jsonBean = CityPickViewUtil.options1Items.get(i);
             if (jsonBean.getName().equals(province)) {
-                provinceInt = i;
+                provinceIndex = i;
 
                 //查询当前选择的市是第几个item
-                for (int ii = 0; ii < jsonBean.getCityList().size(); ii++) {
-                    JsonBean.CityBean cityBean = jsonBean.getCityList().get(ii);
+                for (int j = 0; j < jsonBean.getCityList().size(); j++) {
+                    JsonBean.CityBean cityBean = jsonBean.getCityList().get(j);
                     if (cityBean.getName().equals(city)) {
-                        cityInt = ii;
+                        cityIndex = j;
 
                         //查询当前选择的区是第几个item
-                        for (int iii = 0; iii < cityBean.getArea().size(); iii++) {
-                            String areaC = cityBean.getArea().get(iii);
-                            if (areaC.equals(area)) {
+                        for (int k = 0; k < cityBean.getArea().size(); k++) {
+                            String areaName = cityBean.getArea().get(k);
+                            if (areaName.equals(area)) {
                                 // Only the first area whose name matches is taken. If nothing
-                                // matches, areaInt keeps its earlier value, which is 0 on the
+                                // matches, areaIndex keeps its earlier value, which is 0 on the
                                 // first pass.
-                                areaInt = iii;
+                                areaIndex = k;
                                 break;
                             }
                         }
@@ -250,12 +250,12 @@ public class CityMasterInfoActivity extends BaseActivity {
             }
             // Every height and width below is derived from this width. Before the first layout it
             // is 0, so the page is measured at the screen's width first.
-            int with = llt_city_master_ad.getWidth();
-            if (with == 0) {
+            int width = llt_city_master_ad.getWidth();
+            if (width == 0) {
                 findViewById(android.R.id.content).measure(View.MeasureSpec.makeMeasureSpec(
                         StringUtil.getScreenWidthOrHeight(this).widthPixels, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.UNSPECIFIED);
-                with = llt_city_master_ad.getMeasuredWidth();
+                width = llt_city_master_ad.getMeasuredWidth();
             }
             int height = 0;
             if (cityMasterBean.imgurl.size() == 1) {
@@ -263,28 +263,28 @@ public class CityMasterInfoActivity extends BaseActivity {
                 gv_recommend_image.setNumColumns(1);
                 // With one image, the single column is square. For example, a 330px area with 30dp
                 // at density 1 gives 300 × 300.
-                height = with - StringUtil.dip2px(this, 30);//每个图片的高度
+                height = width - StringUtil.dip2px(this, 30);//每个图片的高度
             }
             if (cityMasterBean.imgurl.size() == 2) {
                 //显示两列
                 gv_recommend_image.setNumColumns(2);
                 // Two images share one row: (width − 35dp) / 2. For example, (335 − 35) / 2 = 150.
-                height = (with - StringUtil.dip2px(mContext, 35)) / 2;
+                height = (width - StringUtil.dip2px(mContext, 35)) / 2;
             }
             if (cityMasterBean.imgurl.size() >= 3) {
                 //最多显示三列
                 gv_recommend_image.setNumColumns(3);
                 // Three or more images use the full width minus 40dp as the grid height, no matter
                 // how many rows there are. An empty list matches no branch, so the height stays 0.
-                height = with - StringUtil.dip2px(mContext, 40);
+                height = width - StringUtil.dip2px(mContext, 40);
             }
             //设置图片控件的高度
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) gv_recommend_image.getLayoutParams();
             // The layout params object is changed in place and setLayoutParams is not called. The
             // new size only applies at the next layout pass.
-            linearParams.width = with - StringUtil.dip2px(this, 30);//宽度是广告区域的宽度-左右边距
+            linearParams.width = width - StringUtil.dip2px(this, 30);//宽度是广告区域的宽度-左右边距
             linearParams.height = height;
-            guangboImagesAdapter = new GuangboImagesAdapter(this, cityMasterBean.imgurl, with);
+            guangboImagesAdapter = new GuangboImagesAdapter(this, cityMasterBean.imgurl, width);
             gv_recommend_image.setAdapter(guangboImagesAdapter);
         }
     }
@@ -356,11 +356,11 @@ public class CityMasterInfoActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = options1Items.get(options1).getPickerViewText()
+                String chosen = options1Items.get(options1).getPickerViewText()
                         + options2Items.get(options1).get(option2)
                         + options3Items.get(options1).get(option2).get(options3);
 
-                Log.d("选择的城市：", tx);
+                Log.d("选择的城市：", chosen);
 
                 province = options1Items.get(options1).getPickerViewText();
 
@@ -370,9 +370,9 @@ public class CityMasterInfoActivity extends BaseActivity {
 
                 // The chosen names and their picker indexes replace the current ones and the page
                 // reloads, so the next opening starts from this selection.
-                provinceInt = options1;
-                cityInt = option2;
-                areaInt = options3;
+                provinceIndex = options1;
+                cityIndex = option2;
+                areaIndex = options3;
                 getData();
             }
         })
@@ -381,7 +381,7 @@ public class CityMasterInfoActivity extends BaseActivity {
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                 .setContentTextSize(20)
-                .setSelectOptions(provinceInt, cityInt, areaInt)
+                .setSelectOptions(provinceIndex, cityIndex, areaIndex)
                 .build();
 
         pvOptions.setPicker(options1Items, options2Items, options3Items);//三级选择器
