@@ -133,15 +133,15 @@ public class CityMasterRecordActivity extends BaseActivity {
         RestClient.post(UrlUtils.cityMaster(), requestParams, this, new LoadingResponseHandler(this, false, refreshLayout) {
             @Override
             protected void success(String response) {
-                String convertResultData = StringUtil.convertResultData(response);
-                List<CityMasterRecordBean> mCityMasterRecordBeans = JSONObject.parseArray(convertResultData, CityMasterRecordBean.class);
+                String resultData = StringUtil.convertResultData(response);
+                List<CityMasterRecordBean> cityMasterRecordBeans = JSONObject.parseArray(resultData, CityMasterRecordBean.class);
 
                 // Page 1 replaces the list and builds a fresh adapter; later pages append to the
                 // same list, and build the adapter if page 1 failed.
                 if (page == 1) {
                     mCityMasterRecordBeanList.clear();
-                    if (mCityMasterRecordBeans != null) {
-                        mCityMasterRecordBeanList.addAll(mCityMasterRecordBeans);
+                    if (cityMasterRecordBeans != null) {
+                        mCityMasterRecordBeanList.addAll(cityMasterRecordBeans);
                     }
                     mLvCityMasterRecordAdapter = new LvCityMasterRecordAdapter(CityMasterRecordActivity.this, mCityMasterRecordBeanList);
                     lv_city_master_record.setAdapter(mLvCityMasterRecordAdapter);
@@ -156,8 +156,8 @@ public class CityMasterRecordActivity extends BaseActivity {
                 } else {
                     // A later page that parses to null is the end of the list: the earlier rows
                     // stay and the no-more hint shows.
-                    if (mCityMasterRecordBeans != null) {
-                        mCityMasterRecordBeanList.addAll(mCityMasterRecordBeans);
+                    if (cityMasterRecordBeans != null) {
+                        mCityMasterRecordBeanList.addAll(cityMasterRecordBeans);
                         lv_city_master_record.setVisibility(View.VISIBLE);
                         if (mLvCityMasterRecordAdapter == null) {
                             mLvCityMasterRecordAdapter = new LvCityMasterRecordAdapter(CityMasterRecordActivity.this, mCityMasterRecordBeanList);

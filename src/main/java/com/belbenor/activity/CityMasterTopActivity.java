@@ -96,11 +96,11 @@ public class CityMasterTopActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the backing list directly, which holds because the list has no
                 // header views.
-                CityMasterTopBean mCityMasterTopBean = mCityMasterTopBeanList.get(position);
+                CityMasterTopBean cityMasterTopBean = mCityMasterTopBeanList.get(position);
                 Intent intent = new Intent(CityMasterTopActivity.this, CityMasterInfoActivity.class);
-                intent.putExtra("province", mCityMasterTopBean.province);
-                intent.putExtra("city", mCityMasterTopBean.city);
-                intent.putExtra("area", mCityMasterTopBean.area);
+                intent.putExtra("province", cityMasterTopBean.province);
+                intent.putExtra("city", cityMasterTopBean.city);
+                intent.putExtra("area", cityMasterTopBean.area);
                 // The row path sends state "6"; the picker path below sends no state extra.
                 intent.putExtra("state", "6");
                 startActivity(intent);
@@ -157,12 +157,12 @@ public class CityMasterTopActivity extends BaseActivity {
         RestClient.post(UrlUtils.cityMaster(), requestParams, this, new LoadingResponseHandler(this, false, refreshLayout) {
             @Override
             protected void success(String response) {
-                String convertResultData = StringUtil.convertResultData(response);
-                List<CityMasterTopBean> mCityMasterTopBeans = JSONObject.parseArray(convertResultData, CityMasterTopBean.class);
+                String resultData = StringUtil.convertResultData(response);
+                List<CityMasterTopBean> cityMasterTopBeans = JSONObject.parseArray(resultData, CityMasterTopBean.class);
                 if (page == 1) {
                     mCityMasterTopBeanList.clear();
-                    if (mCityMasterTopBeans != null) {
-                        mCityMasterTopBeanList.addAll(mCityMasterTopBeans);
+                    if (cityMasterTopBeans != null) {
+                        mCityMasterTopBeanList.addAll(cityMasterTopBeans);
                     } else {
                         lv_city_master_top.setVisibility(View.GONE);
                         tv_no.setVisibility(View.VISIBLE);

@@ -115,11 +115,11 @@ public class CityMasterTradeActivity extends BaseActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Safe only while the list and adapter hold the same rows, which holds because the
                 // adapter is built on this very list.
-                CityMasterTradeBean mCityMasterTradeBean = (CityMasterTradeBean) mCityMasterTradeBeanList.get(position);
+                CityMasterTradeBean cityMasterTradeBean = (CityMasterTradeBean) mCityMasterTradeBeanList.get(position);
                 Intent intent = new Intent(CityMasterTradeActivity.this, CityMasterInfoActivity.class);
-                intent.putExtra("province", mCityMasterTradeBean.province);
-                intent.putExtra("city", mCityMasterTradeBean.city);
-                intent.putExtra("area", mCityMasterTradeBean.area);
+                intent.putExtra("province", cityMasterTradeBean.province);
+                intent.putExtra("city", cityMasterTradeBean.city);
+                intent.putExtra("area", cityMasterTradeBean.area);
                 // Rows from the list are sent with state "6"; the picker path sends no state at
                 // all.
                 intent.putExtra("state", "6");
@@ -152,13 +152,13 @@ public class CityMasterTradeActivity extends BaseActivity{
                     @Override
                     protected void success(String responseString) {
                         String resultData = StringUtil.convertResultData(responseString);
-                        List<CityMasterTradeBean> mCityMasterTradeBeanList2 = JSONObject.parseArray(resultData, CityMasterTradeBean.class);
+                        List<CityMasterTradeBean> cityMasterTradeBeans = JSONObject.parseArray(resultData, CityMasterTradeBean.class);
                         // On page 1 a new adapter is built and set, so the list scrolls back to
                         // the top and stale rows are dropped.
                         if (page == 1) {
                             mCityMasterTradeBeanList.clear();
-                            if (mCityMasterTradeBeanList2 != null) {
-                                mCityMasterTradeBeanList.addAll(mCityMasterTradeBeanList2);
+                            if (cityMasterTradeBeans != null) {
+                                mCityMasterTradeBeanList.addAll(cityMasterTradeBeans);
                             }
                             mLvCityMasterTradeAdapter = new LvCityMasterTradeAdapter(CityMasterTradeActivity.this, mCityMasterTradeBeanList);
                             lv_city_master_trade.setAdapter(mLvCityMasterTradeAdapter);
@@ -172,8 +172,8 @@ public class CityMasterTradeActivity extends BaseActivity{
                         } else {
                             // A later page that parses to null is taken as the end of the data; an
                             // empty but non-null array still goes through the append branch.
-                            if (mCityMasterTradeBeanList2 != null) {
-                                mCityMasterTradeBeanList.addAll(mCityMasterTradeBeanList2);
+                            if (cityMasterTradeBeans != null) {
+                                mCityMasterTradeBeanList.addAll(cityMasterTradeBeans);
                                 lv_city_master_trade.setVisibility(View.VISIBLE);
                                 // Page 1 may have failed before any adapter was built.
                                 if (mLvCityMasterTradeAdapter == null) {
