@@ -366,11 +366,11 @@ public class CityMasterAdPublishActivity extends BaseActivity {
      */
     class PopupWindows extends PopupWindow {
 
-        public PopupWindows(Context mContext, View parent) {
-            View view = View.inflate(mContext, R.layout.item_popupwindows, null);
-            view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
+        public PopupWindows(Context context, View parent) {
+            View view = View.inflate(context, R.layout.item_popupwindows, null);
+            view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_ins));
             LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
-            ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
+            ll_popup.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2));
 
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -385,9 +385,9 @@ public class CityMasterAdPublishActivity extends BaseActivity {
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
 
-            Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+            Button btnCamera = (Button) view.findViewById(R.id.item_popupwindows_camera);
+            Button btnPhoto = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+            Button btnCancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
             RelativeLayout layout_select = (RelativeLayout) view.findViewById(R.id.layout_select);
 
             layout_select.setOnClickListener(new View.OnClickListener() {
@@ -398,14 +398,14 @@ public class CityMasterAdPublishActivity extends BaseActivity {
                 }
             });
 
-            bt1.setOnClickListener(new View.OnClickListener() {
+            btnCamera.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     photo();
                     dismiss();
                 }
             });
 
-            bt2.setOnClickListener(new View.OnClickListener() {
+            btnPhoto.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Pictures picked from the album come back through the shared list and the
                     // "image" broadcast, not through an activity result.
@@ -415,7 +415,7 @@ public class CityMasterAdPublishActivity extends BaseActivity {
                 }
             });
 
-            bt3.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dismiss();
                 }
