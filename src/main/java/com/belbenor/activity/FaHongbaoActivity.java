@@ -124,9 +124,9 @@ public class FaHongbaoActivity extends BaseActivity {
 
     class WXPayResultBroadCast extends BroadcastReceiver {
         @Override
-        public void onReceive(Context mContext, Intent intent2) {
-            final int errCode = intent2.getIntExtra("errCode", -1);
-            final String payMessage = intent2.getStringExtra("payMessage");
+        public void onReceive(Context context, Intent payResult) {
+            final int errCode = payResult.getIntExtra("errCode", -1);
+            final String payMessage = payResult.getStringExtra("payMessage");
             Log.d("支付结果：", payMessage);
             Toast.makeText(FaHongbaoActivity.this, payMessage, Toast.LENGTH_SHORT).show();
             switch (errCode) {
@@ -144,11 +144,11 @@ public class FaHongbaoActivity extends BaseActivity {
     private class MyListener implements TopbarIndicator.MyViewpagerChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
