@@ -90,10 +90,10 @@ public class MineActivity extends BaseActivity {
         btn_logout.setOnClickListener(this);
         lv_mine.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // mSystemList is set only after the request succeeds; until then it is null, but
                 // the list has no adapter and no rows, so it cannot be clicked.
-                SystemBean systemBean = (SystemBean) mSystemList.get(i);
+                SystemBean systemBean = (SystemBean) mSystemList.get(position);
 
                 // The action depends on btntype and btnid from the server. Values that match none
                 // of the branches do nothing.
@@ -154,8 +154,8 @@ public class MineActivity extends BaseActivity {
      */
     private void openWeixin(String mingzi) {
         try {
-            ClipboardManager c = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            c.setText(mingzi);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setText(mingzi);
             Intent intent = new Intent(Intent.ACTION_MAIN);
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
