@@ -122,13 +122,13 @@ public class ReceiverListActivity extends BaseActivity {
                     if (receiverBeans != null) {
                         // The first row holds the summary: renshu gives the title count. An empty
                         // list shows just "0" with no suffix.
-                        ReceiverBean items = receiverBeans.size() == 0 ? null : receiverBeans.get(0);
-                        topbar_tv_title.setText(items == null ? "0" : items.renshu + "人领取");
+                        ReceiverBean summary = receiverBeans.size() == 0 ? null : receiverBeans.get(0);
+                        topbar_tv_title.setText(summary == null ? "0" : summary.renshu + "人领取");
                         // The tip text is shown only when the logged-in uid equals the first row's
                         // uid; Hawk must hold "uid" or this throws.
-                        if (items != null && Hawk.get("uid").equals(items.uid)) {
+                        if (summary != null && Hawk.get("uid").equals(summary.uid)) {
                             tv_receiver_tip.setVisibility(View.VISIBLE);
-                            tv_receiver_tip.setText(items.remak);
+                            tv_receiver_tip.setText(summary.remak);
                         }
                         mReceiverList.addAll(receiverBeans);
                     }
