@@ -443,11 +443,11 @@ public class MyCityActivity extends BaseActivity {
         topbar_tv_right.setTextColor(getResources().getColor(R.color.white));
         // The cast assumes the title bar's right text view sits in a RelativeLayout. Any other
         // parent would throw here.
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) topbar_tv_right.getLayoutParams();
-        params2.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        params2.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        params2.rightMargin = 0;
-        topbar_tv_right.setLayoutParams(params2);
+        RelativeLayout.LayoutParams layoutParamsRight = (RelativeLayout.LayoutParams) topbar_tv_right.getLayoutParams();
+        layoutParamsRight.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        layoutParamsRight.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        layoutParamsRight.rightMargin = 0;
+        topbar_tv_right.setLayoutParams(layoutParamsRight);
         // Padding is in raw pixels, not dp, so its size on screen varies with display density.
         topbar_tv_right.setPadding(40, 10, 25, 10);
         topbar_tv_right.setBackgroundResource(R.drawable.bg_btn_red_style3);
