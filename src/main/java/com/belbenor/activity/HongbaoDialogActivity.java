@@ -124,10 +124,10 @@ public class HongbaoDialogActivity extends BaseActivity {
             @Override
             protected void success(String result) {
                 hongbaoInfoBean = JSONObject.parseObject(StringUtil.convertResultData(result), HongbaoInfoBean.class);
-                Intent intent2 = new Intent();
-                intent2.setAction("mark");
-                intent2.putExtra("flag", 0);
-                sendBroadcast(intent2);
+                Intent markBroadcast = new Intent();
+                markBroadcast.setAction("mark");
+                markBroadcast.putExtra("flag", 0);
+                sendBroadcast(markBroadcast);
                 if ("2".equals(hongbaoInfoBean.istype)) {
                     Intent intent = new Intent();
                     intent.putExtra("hongbaoInfoBean", hongbaoInfoBean);
