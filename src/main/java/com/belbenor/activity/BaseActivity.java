@@ -29,9 +29,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         HongbaoApplication.getInstance().addActivity(this);
         loadViewLayout(savedInstanceState);
         mTopBar = findViewById(R.id.topbar);
-        topbar_iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
-        topbar_tv_title = (TextView) findViewById(R.id.topbar_tv_title);
-        topbar_tv_right = (TextView) findViewById(R.id.topbar_tv_right);
+        topbar_iv_back = findViewById(R.id.topbar_iv_back);
+        topbar_tv_title = findViewById(R.id.topbar_tv_title);
+        topbar_tv_right = findViewById(R.id.topbar_tv_right);
         TopView topView = getTopViews();
         if (topView != null) {
             if (topView.back != null) {

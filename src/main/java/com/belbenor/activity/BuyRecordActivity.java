@@ -54,10 +54,10 @@ public class BuyRecordActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        lv_buy_record = (ListView) findViewById(R.id.lv_buy_record);
-        tv_no = (TextView) findViewById(R.id.tv_no);
-        tv_nomore = (TextView) findViewById(R.id.tv_nomore);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        lv_buy_record = findViewById(R.id.lv_buy_record);
+        tv_no = findViewById(R.id.tv_no);
+        tv_nomore = findViewById(R.id.tv_nomore);
     }
 
     @Override

@@ -369,7 +369,7 @@ public class CityMasterAdPublishActivity extends BaseActivity {
         public PopupWindows(Context context, View parent) {
             View view = View.inflate(context, R.layout.item_popupwindows, null);
             view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+            LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2));
 
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -385,10 +385,10 @@ public class CityMasterAdPublishActivity extends BaseActivity {
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
 
-            Button btnCamera = (Button) view.findViewById(R.id.item_popupwindows_camera);
-            Button btnPhoto = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-            Button btnCancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-            RelativeLayout layout_select = (RelativeLayout) view.findViewById(R.id.layout_select);
+            Button btnCamera = view.findViewById(R.id.item_popupwindows_camera);
+            Button btnPhoto = view.findViewById(R.id.item_popupwindows_Photo);
+            Button btnCancel = view.findViewById(R.id.item_popupwindows_cancel);
+            RelativeLayout layout_select = view.findViewById(R.id.layout_select);
 
             layout_select.setOnClickListener(new View.OnClickListener() {
 

@@ -28,8 +28,8 @@ public class LocationChoiseActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        tv_location = (TextView) findViewById(R.id.tv_location);
-        rg_fanwei = (RadioGroup) findViewById(R.id.rg_fanwei);
+        tv_location = findViewById(R.id.tv_location);
+        rg_fanwei = findViewById(R.id.rg_fanwei);
     }
 
     @Override

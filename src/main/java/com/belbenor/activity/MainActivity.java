@@ -70,8 +70,8 @@ public class MainActivity extends BaseActivity {
 
         /* 获取Tab视图引用对象 */
         mTabButtons = new NativeTabButton[2];
-        mTabButtons[0] = (NativeTabButton) findViewById(R.id.tab_one);
-        mTabButtons[1] = (NativeTabButton) findViewById(R.id.tab_two);
+        mTabButtons[0] = findViewById(R.id.tab_one);
+        mTabButtons[1] = findViewById(R.id.tab_two);
 
         // The title, checkImage and unCheckImage arrays are read by tab index, so they must keep
         // the same length and order as mTabButtons.

@@ -46,7 +46,7 @@ public class RuleActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        lv_rule = (ListView) findViewById(R.id.lv_rule);
+        lv_rule = findViewById(R.id.lv_rule);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class TestPicActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        gv_pics = (GridView) findViewById(R.id.gv_pics);
+        gv_pics = findViewById(R.id.gv_pics);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class TestPicActivity extends BaseActivity {
                 view = View.inflate(TestPicActivity.this, R.layout.item_test_pic, null);
             }
             ImageItem item = imageList.get(position);
-            ImageView iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
+            ImageView iv_pic = view.findViewById(R.id.iv_pic);
             Glide.with(TestPicActivity.this).load(new File(item.imagePath)).centerCrop().into(iv_pic);
             view.findViewById(R.id.iv_selected).setVisibility(item.isSelected ? View.VISIBLE : View.INVISIBLE);
             return view;

@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
     }
 
     @Override

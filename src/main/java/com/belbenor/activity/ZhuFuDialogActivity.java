@@ -163,7 +163,7 @@ public class ZhuFuDialogActivity extends BaseActivity {
                     // iv_receiver_header, or the cast or load fails.
                     RelativeLayout layout = (RelativeLayout) llt_lingquren_images.getChildAt(i);
                     layout.setVisibility(View.VISIBLE);
-                    ImageView iv_receiver_header = (ImageView) layout.findViewById(R.id.iv_receiver_header);
+                    ImageView iv_receiver_header = layout.findViewById(R.id.iv_receiver_header);
                     Glide.with(this)
                             .load(hongbaoInfoBean.redheadimgurl.get(i))
                             .placeholder(R.mipmap.logo)
