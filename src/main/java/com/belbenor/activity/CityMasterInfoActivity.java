@@ -310,11 +310,7 @@ public class CityMasterInfoActivity extends BaseActivity {
                 break;
             case R.id.tv_order_city://选择城市
 
-                ArrayList<JsonBean> options1Items = CityPickViewUtil.options1Items;
-                ArrayList<ArrayList<String>> options2Items = CityPickViewUtil.options2Items;
-                ArrayList<ArrayList<ArrayList<String>>> options3Items = CityPickViewUtil.options3Items;
-
-                showCityPickView(options1Items, options2Items, options3Items);
+                showCityPickView(CityPickViewUtil.options1Items, CityPickViewUtil.options2Items, CityPickViewUtil.options3Items);
 
                 break;
             case R.id.tv_to_be_city_master://成为主城

@@ -98,9 +98,8 @@ public class MineActivity extends BaseActivity {
                 // The action depends on btntype and btnid from the server. Values that match none
                 // of the branches do nothing.
                 if ("webbt".equals(systemBean.btntype)) {
-                    String url = systemBean.linkurl;
                     Intent intent = new Intent(MineActivity.this, WebViewActivity.class);
-                    intent.putExtra("url", url);
+                    intent.putExtra("url", systemBean.linkurl);
                     startActivity(intent);
                 } else if ("appbt".equals(systemBean.btntype)) {
                     if ("my_qq".equals(systemBean.btnid)) {
