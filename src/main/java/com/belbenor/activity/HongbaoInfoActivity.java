@@ -654,7 +654,7 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
             case R.id.tv_chaozan:
                 // Sends the toggled like state. The icon changes only after the server confirms,
                 // in hongbaoDianzan.
-                hongbaoDianzan("0".equals((String) tv_chaozan.getTag()) ? "1" : "0");
+                hongbaoDianzan("0".equals(tv_chaozan.getTag()) ? "1" : "0");
                 break;
             case R.id.tv_ad_link:
                 Intent intent = new Intent(this, WebViewActivity.class);

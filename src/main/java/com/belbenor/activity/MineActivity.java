@@ -204,7 +204,7 @@ public class MineActivity extends BaseActivity {
         topbar_tv_title.setText("我");
 
         // Assumes userinfo was stored at login; if it is missing, headimgurl below throws.
-        userInfoBean = (UserInfoBean) Hawk.get("userinfo");
+        userInfoBean = Hawk.get("userinfo");
 
         // The logo appears while the avatar loads and stays if loading fails.
         Glide.with(this)
