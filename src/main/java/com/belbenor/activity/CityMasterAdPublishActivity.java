@@ -84,11 +84,11 @@ public class CityMasterAdPublishActivity extends BaseActivity {
     @BindView(R.id.tv_ok)
     TextView tv_ok;
 
+    private static final int FLAG_CHOOSE_FANWEI = 1;
     /**
      * Receives this code from the camera in startActivityForResult; the value is RESULT_FIRST_USER
      * + 5, so it cannot collide with the standard result codes.
      */
-    private static final int FLAG_CHOOSE_FANWEI = 1;
     private static final int FLAG_CHOOSE_PHONE = RESULT_FIRST_USER + 5;
 
     private static final String TAG = "CityMasterAdPublishActivity";

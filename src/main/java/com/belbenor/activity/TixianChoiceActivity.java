@@ -32,13 +32,12 @@ import org.json.JSONObject;
 
 /**
  * 选择提现方式
+ *
+ * Lets the user pick a payout method and shows the value, price and share count passed from
+ * TixianActivity.
  */
 public class TixianChoiceActivity extends BaseActivity {
 
-    /**
-     * Lets the user pick a payout method and shows the value, price and share count passed from
-     * TixianActivity.
-     */
     private static final String TAG = "TixianChoiceActivity";
     /**
      * 2 is the only type this screen ever sends; choosing option one is reverted below.
