@@ -156,8 +156,6 @@ public class ZhuFuDialogActivity extends BaseActivity {
             // Headers beyond the number of existing child slots are skipped; for example, 5 urls
             // with 3 child layouts show 3 headers.
             for (int i = 0; i < hongbaoInfoBean.redheadimgurl.size(); i++) {
-                // Headers beyond the number of child views are dropped, so no new views are added
-                // here.
                 if (i <= llt_lingquren_images.getChildCount() - 1) {  // 最多显示与子视图数量相同的头像
                     // Each child of the header container must be a RelativeLayout holding
                     // iv_receiver_header, or the cast or load fails.
