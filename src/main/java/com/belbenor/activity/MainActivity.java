@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
      * 监听双击返回键退出程序
      */
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             // A first back press, or one more than 2000 ms after the last, only shows a hint and
