@@ -354,7 +354,7 @@ public class SendHongbaoTest extends AppTestCase {
         User me = login();
         // one image as the album leaves it, before the plus
         BitBean image = new BitBean();
-        image.drr = picture("f.jpg", Color.CYAN).getPath();
+        image.imagePath = picture("f.jpg", Color.CYAN).getPath();
         HongbaoApplication.bitList.add(BitmapHelper.createBitFromPath(RuntimeEnvironment.getApplication(), image));
         HongbaoApplication.bitList.add(new BitBean());
         FaHongbaoActivity screen = launch(FaHongbaoActivity.class, null);

@@ -324,7 +324,7 @@ public class CityMasterAdPublishActivity extends BaseActivity {
                 });
             }
             else {
-                com.belbenor.utils.Log.e("uploadImages", bean.drr + " 路径图片 file 为空");
+                com.belbenor.utils.Log.e("uploadImages", bean.imagePath + " 路径图片 file 为空");
             }
         }
     }
@@ -469,7 +469,7 @@ public class CityMasterAdPublishActivity extends BaseActivity {
                 @Override
                 public void run() {
                     final BitBean bitBeanSingle = new BitBean();
-                    bitBeanSingle.drr = uri.getPath();
+                    bitBeanSingle.imagePath = uri.getPath();
                     BitmapHelper.createBitFromPath(CityMasterAdPublishActivity.this, bitBeanSingle);
                     runOnUiThread(new Runnable() {
                         @Override

@@ -122,7 +122,7 @@ public class TestPicActivity extends BaseActivity {
                     continue;
                 }
                 BitBean bean = new BitBean();
-                bean.drr = item.imagePath;
+                bean.imagePath = item.imagePath;
                 bean = BitmapHelper.createBitFromPath(this, bean);
                 if (bean.bmp == null) {
                     continue;

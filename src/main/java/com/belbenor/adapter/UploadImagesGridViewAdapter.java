@@ -60,7 +60,7 @@ public class UploadImagesGridViewAdapter extends BaseAdapter {
         // Without a bitmap, show the item's default drawable
         if (bitBean.bmp ==null  ) {
             // The image is set in both branches, so a recycled cell never keeps an old picture.
-            holder.image.setImageResource(bitBean.defaultDrr);
+            holder.image.setImageResource(bitBean.defaultImageRes);
         }else {
             holder.image.setImageBitmap(bitBean.bmp);
         }

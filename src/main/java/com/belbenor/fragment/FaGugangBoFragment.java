@@ -414,7 +414,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
                     }
                 });
             } else {
-                Log.e("uploadImages", bitBeanTemp.drr + " 路径图片 file 为空");
+                Log.e("uploadImages", bitBeanTemp.imagePath + " 路径图片 file 为空");
             }
         }
     }
@@ -528,7 +528,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void run() {
                     BitBean bitBeanSingle = new BitBean();
-                    bitBeanSingle.drr = uri.getPath();
+                    bitBeanSingle.imagePath = uri.getPath();
                     // Bitmap creation runs off the main thread; the shared list, which the grid
                     // reads, is changed on the main thread through the handler.
                     final BitBean photo = BitmapHelper.createBitFromPath(getActivity(), bitBeanSingle);

@@ -549,7 +549,7 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
             // An image is required. mBitBean.file stays null until a cropped picture is processed
             // or after a long-press delete resets the bean.
             Toast.makeText(getActivity(), "请至少添加一张图片", Toast.LENGTH_SHORT).show();
-            Log.e("uploadImages", mBitBean.drr + " 路径图片 file 为空");
+            Log.e("uploadImages", mBitBean.imagePath + " 路径图片 file 为空");
         }
     }
 

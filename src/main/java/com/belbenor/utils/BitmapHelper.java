@@ -21,21 +21,21 @@ public class BitmapHelper {
     private static final int MAX_SIDE = 1080;
 
     /**
-     * 按bean.drr路径读取图片，设置bmp和file；读不出图片时原样返回
+     * 按bean.imagePath路径读取图片，设置bmp和file；读不出图片时原样返回
      */
     public static BitBean createBitFromPath(Context context, BitBean bean) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decode(bean.drr, options);
+        decode(bean.imagePath, options);
         int side = Math.max(options.outWidth, options.outHeight);
         options.inSampleSize = 1;
         while (side / options.inSampleSize > MAX_SIDE) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = decode(bean.drr, options);
+        Bitmap bitmap = decode(bean.imagePath, options);
         if (bitmap == null) {
-            Log.e("BitmapHelper", bean.drr + " 不是图片");
+            Log.e("BitmapHelper", bean.imagePath + " 不是图片");
             return bean;
         }
         bean.bmp = bitmap;
@@ -51,7 +51,7 @@ public class BitmapHelper {
         bean.bmp = bitmap;
         bean.file = saveJpeg(HongbaoApplication.getInstance(), bitmap);
         if (bean.file != null) {
-            bean.drr = bean.file.getPath();
+            bean.imagePath = bean.file.getPath();
         }
         return bean;
     }
