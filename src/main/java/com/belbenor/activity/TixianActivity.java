@@ -38,7 +38,7 @@ public class TixianActivity extends BaseActivity {
     private static final String TAG = "TixianActivity";
 
     /**
-     * Money value formatted by StringUtil.parseNumber2, kept as a String and parsed back with
+     * Money value formatted by StringUtil.formatTwoDecimals, kept as a String and parsed back with
      * Double.valueOf on submit.
      */
     String mMoneyTixian;//要提现的钱数
@@ -99,7 +99,7 @@ public class TixianActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Recomputes the money on every keystroke: e.g. 10 shares at price 0.35 gives 3.5,
-                // formatted by parseNumber2 for display.
+                // formatted by formatTwoDecimals for display.
                 String str = s.toString();
                 // Blank input resets only the label; mGushuTixian and mMoneyTixian keep their last
                 // values.
@@ -111,7 +111,7 @@ public class TixianActivity extends BaseActivity {
                 mGushuTixian = new BigDecimal(".".equals(str) ? "0" : str);
                 // The product goes through doubleValue, so the exact BigDecimal result is rounded
                 // before formatting.
-                mMoneyTixian = StringUtil.parseNumber2(mGushuTixian.multiply(mPrice).doubleValue());
+                mMoneyTixian = StringUtil.formatTwoDecimals(mGushuTixian.multiply(mPrice).doubleValue());
                 tv_tixian_money.setText("= " + mMoneyTixian + " 元");
             }
 
@@ -197,7 +197,7 @@ public class TixianActivity extends BaseActivity {
                 // Setting the text also triggers onTextChanged, which already computes the same
                 // values; the lines below repeat it directly.
                 et_tixian_num.setText("" + mGushu);
-                mMoneyTixian = StringUtil.parseNumber2(mGushu.multiply(mPrice).doubleValue());
+                mMoneyTixian = StringUtil.formatTwoDecimals(mGushu.multiply(mPrice).doubleValue());
                 tv_tixian_money.setText("= " + mMoneyTixian + " 元");
                 break;
             case R.id.topbar_tv_right:

@@ -63,7 +63,7 @@ public class StringUtil {
     /**
      * 保留两位小数(四舍五入)，不带千分位，如 3.5 -> "3.50"
      */
-    public static String parseNumber2(double number) {
+    public static String formatTwoDecimals(double number) {
         return java.math.BigDecimal.valueOf(number).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
