@@ -253,7 +253,7 @@ public class CityMasterInfoActivity extends BaseActivity {
             int width = llt_city_master_ad.getWidth();
             if (width == 0) {
                 findViewById(android.R.id.content).measure(View.MeasureSpec.makeMeasureSpec(
-                        StringUtil.getScreenWidthOrHeight(this).widthPixels, View.MeasureSpec.EXACTLY),
+                        StringUtil.getDisplayMetrics(this).widthPixels, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.UNSPECIFIED);
                 width = llt_city_master_ad.getMeasuredWidth();
             }

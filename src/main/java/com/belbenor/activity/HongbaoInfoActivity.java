@@ -220,7 +220,7 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
     protected void processLogic() {
         mHongbaoInfoHandler = new HongbaoInfoHandler();
         // 获取屏幕宽度
-        mScreenWidth = StringUtil.getScreenWidthOrHeight(mContext).widthPixels;
+        mScreenWidth = StringUtil.getDisplayMetrics(mContext).widthPixels;
         // The two heart drawables stand for iszan "0" (not liked) and anything else (liked).
         // setBounds is required because setCompoundDrawables, unlike the WithIntrinsicBounds
         // variant, draws nothing without bounds.
@@ -430,7 +430,7 @@ public class HongbaoInfoActivity extends BaseActivity implements NativeExpressAD
         // The grid width is the screen width minus 15dp per side. Its height depends on the image
         // count: 1 image gives a square of the full grid width; 2 images give (screen - 35dp) / 2;
         // 3 or more give screen - 40dp. With no images the height stays 0.
-        int screenWidth = StringUtil.getScreenWidthOrHeight(this).widthPixels;
+        int screenWidth = StringUtil.getDisplayMetrics(this).widthPixels;
         int gridWidth = screenWidth - StringUtil.dip2px(this, 15 * 2);
         int gridHeight = 0;
         if (hongbaoInfoBean.imgurl.size() == 1) {

@@ -85,7 +85,7 @@ public class StringUtil {
     /**
      * 屏幕的宽高(像素)，取 widthPixels、heightPixels
      */
-    public static android.util.DisplayMetrics getScreenWidthOrHeight(android.content.Context context) {
+    public static android.util.DisplayMetrics getDisplayMetrics(android.content.Context context) {
         return context.getResources().getDisplayMetrics();
     }
 }
