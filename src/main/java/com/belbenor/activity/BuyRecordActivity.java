@@ -161,7 +161,7 @@ public class BuyRecordActivity extends BaseActivity {
             ((TextView) convertView.findViewById(R.id.tv_area)).setText(bean.city + bean.area);
             ((TextView) convertView.findViewById(R.id.tv_price)).setText("￥" + bean.sendpaypice);
             ((TextView) convertView.findViewById(R.id.tv_seller)).setText("从 " + bean.nickname + " 买入");
-            ((TextView) convertView.findViewById(R.id.tv_time)).setText(DateUtil.getSpeakDuration(DateUtil.timesOne(bean.opTime)));
+            ((TextView) convertView.findViewById(R.id.tv_time)).setText(DateUtil.getSpeakDuration(DateUtil.toDate(bean.opTime)));
             return convertView;
         }
     }

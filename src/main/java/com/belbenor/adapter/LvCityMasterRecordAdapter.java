@@ -82,7 +82,7 @@ public class LvCityMasterRecordAdapter extends BaseAdapter {
             viewHolder.llt_buy.setVisibility(View.VISIBLE);
             viewHolder.llt_sell.setVisibility(View.GONE);
 
-            viewHolder.tv_time_buy.setText(DateUtil.getSpeakDuration(DateUtil.timesOne(bean.createtime)));
+            viewHolder.tv_time_buy.setText(DateUtil.getSpeakDuration(DateUtil.toDate(bean.createtime)));
             viewHolder.tv_current_master_buy.setText(bean.nickname);
             viewHolder.tv_buy_price_buy.setText(bean.sendpaypice);
 
@@ -96,7 +96,7 @@ public class LvCityMasterRecordAdapter extends BaseAdapter {
             viewHolder.llt_sell.setVisibility(View.VISIBLE);
             viewHolder.llt_buy.setVisibility(View.GONE);
 
-            viewHolder.tv_time_sell.setText(DateUtil.getSpeakDuration(DateUtil.timesOne(bean.createtime)));
+            viewHolder.tv_time_sell.setText(DateUtil.getSpeakDuration(DateUtil.toDate(bean.createtime)));
             viewHolder.tv_name_sell.setText(bean.nickname);
             // A null Fencheng2 shows up as the text "null" inside this message.
             viewHolder.tv_make_money_sell.setText("赚了" + bean.Fencheng2 + "元");

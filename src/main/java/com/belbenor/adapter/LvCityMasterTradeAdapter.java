@@ -71,9 +71,9 @@ public class LvCityMasterTradeAdapter extends BaseAdapter {
 
         // Every field is set on each call, so no value lingers from a recycled row.
         viewHolder.tv_trade_area.setText(bean.city + bean.area);
-        // The time comes from atimestamp, is converted by timesOne, then formatted as a spoken
+        // The time comes from atimestamp, is converted by toDate, then formatted as a spoken
         // duration.
-        viewHolder.tv_time.setText(DateUtil.getSpeakDuration(DateUtil.timesOne(bean.atimestamp)));
+        viewHolder.tv_time.setText(DateUtil.getSpeakDuration(DateUtil.toDate(bean.atimestamp)));
         viewHolder.tv_make_money.setText("赚了" + bean.Fencheng2 + "元");
         // The "begin" fields fill the seller views and the "end" fields fill the buyer views.
         Glide.with(mContext)

@@ -91,7 +91,7 @@ public class LvMyCityAdapter extends BaseAdapter {
                 // The row is filled in full each time, because recycled rows keep the previous
                 // item's text and image.
                 holder.tv_make_money.setText("￥"+cityBeann.Fencheng2);
-                holder.tv_sell_time.setText(DateUtil.getSpeakDuration(DateUtil.timesOne(cityBeann.uptime)));
+                holder.tv_sell_time.setText(DateUtil.getSpeakDuration(DateUtil.toDate(cityBeann.uptime)));
                 holder.tv_buyer.setText(cityBeann.nickname);
                 Glide.with(mContext).load(cityBeann.headimgurl).placeholder(R.mipmap.logo).error(R.mipmap.logo).into(holder.iv_img);
                 break;

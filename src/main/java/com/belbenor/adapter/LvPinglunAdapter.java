@@ -62,9 +62,9 @@ public class LvPinglunAdapter extends BaseAdapter {
         // overwrite recycled content.
         HongbaoPinglunBean bean = (HongbaoPinglunBean) mHongbaoPinglunList.get(position);
         viewHolder.tv_pinglun_content_name.setText(bean.nickname);
-        // Assuming timesOne turns the createtime value into the format getSpeakDuration expects,
+        // Assuming toDate turns the createtime value into the format getSpeakDuration expects,
         // the result is shown as a relative time.
-        viewHolder.tv_pinglun_content_time.setText(DateUtil.getSpeakDuration(DateUtil.timesOne(bean.createtime)));
+        viewHolder.tv_pinglun_content_time.setText(DateUtil.getSpeakDuration(DateUtil.toDate(bean.createtime)));
         viewHolder.tv_pinglun_content_liuyan.setText(bean.des);
         // iszan 0 shows the outline icon; any nonzero value shows the filled one.
         viewHolder.iv_zan.setImageResource(bean.iszan == 0 ? R.mipmap.ic16_zhan : R.mipmap.ic16_zhan_fill);

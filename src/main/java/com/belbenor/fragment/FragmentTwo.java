@@ -175,7 +175,7 @@ public class FragmentTwo extends Fragment implements View.OnClickListener {
         yDataList.clear();
         for (int i = 0; i < mGujiaList.size(); i++) {
             GujiaBean gujiaBean = mGujiaList.get(i);
-            xDataList.add(DateUtil.transTime(gujiaBean.createtime));
+            xDataList.add(DateUtil.toMonthDay(gujiaBean.createtime));
             // dshaprice must parse as a float, otherwise NumberFormatException is thrown.
             Entry entry = new Entry(i, Float.valueOf(gujiaBean.dshaprice));
             yDataList.add(entry);

@@ -20,14 +20,14 @@ public class DateUtil {
     /**
      * 图表横轴的日期 "月-日"
      */
-    public static String transTime(String time) {
+    public static String toMonthDay(String time) {
         return new SimpleDateFormat("MM-dd", Locale.CHINA).format(new Date(Long.parseLong(time)));
     }
 
     /**
      * 时间戳文字转为日期
      */
-    public static Date timesOne(String time) {
+    public static Date toDate(String time) {
         return new Date(Long.parseLong(time));
     }
 
