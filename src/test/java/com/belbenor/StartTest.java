@@ -88,7 +88,7 @@ public class StartTest extends AppTestCase {
     @Test
     public void downloadWithoutALengthIsInstalledAndAFailedOneClosesItsDialog() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        UpgradeAppHelper.tContext = launch(LoginActivity.class, null);
+        UpgradeAppHelper.progressContext = launch(LoginActivity.class, null);
         try (AutoCloseable chunked = answering(200, "apk-bytes")) {
             download(UrlUtils.server() + "download/hongbao.apk");
             assertEquals(9, new File(nextStartedFromApp().getData().getPath()).length());

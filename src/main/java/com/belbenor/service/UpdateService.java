@@ -59,7 +59,7 @@ public class UpdateService extends Service {
         apkDownloadUrl = intent.getStringExtra("downloadurl"); // 获取传值
         Log.e("UPDATE url", apkDownloadUrl);
         initNotify(); //创建通知
-        pd = new ProgressDialog(UpgradeAppHelper.tContext);
+        pd = new ProgressDialog(UpgradeAppHelper.progressContext);
         pd.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL);//水平进度条
         pd.setMessage("正在下载");// 设置内容
         pd.setMax(100);// 设置最大值

@@ -24,13 +24,13 @@ public class UpgradeAppHelper {
     /**
      * 下载进度框所在的界面
      */
-    public static Context tContext;
+    public static Context progressContext;
 
     /**
      * @param isAuto 自动检查时，已是最新版本不提示
      */
     public static void checkAppVersion(final Context context, final boolean isAuto) {
-        tContext = context;
+        progressContext = context;
         Map<String, String> map = new HashMap<>();
         map.put("style", "android");
         RestClient.post(UrlUtils.version(), StringUtil.convertParams(map), context, new LoadingResponseHandler(context, !isAuto, null) {
