@@ -310,10 +310,10 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
                 .setContentView(R.layout.window_show_pay_type)
                 .setwidth(LinearLayout.LayoutParams.MATCH_PARENT)
                 .setheight(LinearLayout.LayoutParams.WRAP_CONTENT)
-                .setFouse(true)
+                .setFocusable(true)
                 .setOutSideCancel(true)
                 .setAnimationStyle(R.style.PopupBottomAnimation)
-                .builder()
+                .build()
                 .showAtLocation(R.layout.fragment_fazhufu, Gravity.BOTTOM, 0, 0);
 
         popupWindow.getItemView(R.id.tv_wx_pay).setOnClickListener(new View.OnClickListener() {

@@ -226,10 +226,10 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
                 .setContentView(R.layout.layout_yulan)
                 .setwidth(RadioGroup.LayoutParams.MATCH_PARENT)
                 .setheight(RadioGroup.LayoutParams.MATCH_PARENT)
-                .setFouse(true)
+                .setFocusable(true)
                 .setOutSideCancel(true)
                 .setAnimationStyle(R.style.PopupCenterAnimation)
-                .builder()
+                .build()
                 .showAtLocation(R.layout.fragment_fazhufu, Gravity.CENTER, 0, 0);
         popupWindow.getItemView(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,10 +275,10 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
                 .setContentView(R.layout.item_popupwindows)
                 .setwidth(RadioGroup.LayoutParams.MATCH_PARENT)
                 .setheight(RadioGroup.LayoutParams.WRAP_CONTENT)
-                .setFouse(true)
+                .setFocusable(true)
                 .setOutSideCancel(true)
                 .setAnimationStyle(R.style.PopupBottomAnimation)
-                .builder()
+                .build()
                 .showAtLocation(R.layout.fragment_fazhufu, Gravity.BOTTOM, 0, 0);
         popupWindow.getItemView(R.id.item_popupwindows_camera).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -470,10 +470,10 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
                 .setContentView(R.layout.window_show_pay_type)
                 .setwidth(RadioGroup.LayoutParams.MATCH_PARENT)
                 .setheight(RadioGroup.LayoutParams.WRAP_CONTENT)
-                .setFouse(true)
+                .setFocusable(true)
                 .setOutSideCancel(true)
                 .setAnimationStyle(R.style.PopupBottomAnimation)
-                .builder()
+                .build()
                 .showAtLocation(R.layout.fragment_fazhufu, Gravity.BOTTOM, 0, 0);
 
         popupWindow.getItemView(R.id.tv_wx_pay).setOnClickListener(new View.OnClickListener() {

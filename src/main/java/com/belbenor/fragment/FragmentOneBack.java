@@ -805,10 +805,10 @@ public class FragmentOneBack extends Fragment implements LocationSource, AMapLoc
                 .setContentView(R.layout.layout_yulan)
                 .setwidth(ActionBar.LayoutParams.MATCH_PARENT)
                 .setheight(ActionBar.LayoutParams.MATCH_PARENT)
-                .setFouse(true)
+                .setFocusable(true)
                 .setOutSideCancel(true)
                 .setAnimationStyle(R.style.PopupCenterAnimation)
-                .builder().showAtLocation(R.layout.fragment_fazhufu, Gravity.CENTER,0,0);
+                .build().showAtLocation(R.layout.fragment_fazhufu, Gravity.CENTER,0,0);
         yulanPopupWindow.getItemView(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -822,10 +822,10 @@ public class FragmentOneBack2 extends Fragment implements LocationSource, AMapLo
                 .setContentView(R.layout.layout_yulan)
                 .setwidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setheight(ViewGroup.LayoutParams.MATCH_PARENT)
-                .setFouse(true)
+                .setFocusable(true)
                 .setOutSideCancel(true)
                 .setAnimationStyle(R.style.PopupCenterAnimation)
-                .builder().showAtLocation(R.layout.fragment_fazhufu, Gravity.CENTER, 0, 0);
+                .build().showAtLocation(R.layout.fragment_fazhufu, Gravity.CENTER, 0, 0);
 
         yulanPopupWindow.getItemView(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override

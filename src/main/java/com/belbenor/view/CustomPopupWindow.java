@@ -20,7 +20,7 @@ public class CustomPopupWindow {
     private CustomPopupWindow(Builder builder) {
         mContext = builder.context;
         contentView = LayoutInflater.from(mContext).inflate(builder.contentViewId, null);
-        mPopupWindow = new PopupWindow(contentView, builder.width, builder.height, builder.fouse);
+        mPopupWindow = new PopupWindow(contentView, builder.width, builder.height, builder.focusable);
         // 有背景时点击外部才会关闭
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(builder.outsideCancel);
@@ -49,7 +49,7 @@ public class CustomPopupWindow {
         private int contentViewId;
         private int width;
         private int height;
-        private boolean fouse;
+        private boolean focusable;
         private boolean outsideCancel;
         private int animStyle;
 
@@ -73,8 +73,8 @@ public class CustomPopupWindow {
             return this;
         }
 
-        public Builder setFouse(boolean fouse) {
-            this.fouse = fouse;
+        public Builder setFocusable(boolean focusable) {
+            this.focusable = focusable;
             return this;
         }
 
@@ -88,7 +88,7 @@ public class CustomPopupWindow {
             return this;
         }
 
-        public CustomPopupWindow builder() {
+        public CustomPopupWindow build() {
             return new CustomPopupWindow(this);
         }
     }
