@@ -64,9 +64,9 @@ public class InvitationDetailAdapter extends BaseAdapter {
         TextView tv_gushu;
 
         public ViewHolder(View view) {
-            iv_header = (ImageView) view.findViewById(R.id.iv_header);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_gushu = (TextView) view.findViewById(R.id.tv_gushu);
+            iv_header = view.findViewById(R.id.iv_header);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_gushu = view.findViewById(R.id.tv_gushu);
         }
     }
 }

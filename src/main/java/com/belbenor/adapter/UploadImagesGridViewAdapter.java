@@ -49,7 +49,7 @@ public class UploadImagesGridViewAdapter extends BaseAdapter {
             // The view is looked up directly here; no binding library is used.
             view = LinearLayout.inflate(mContext, R.layout.item_upload_images, null);
             holder = new ViewHolder();
-            holder.image = (ImageView) view.findViewById(R.id.iv_upload_image);
+            holder.image = view.findViewById(R.id.iv_upload_image);
             view.setTag(holder);
         }else{
             holder = (ViewHolder) view.getTag();
