@@ -73,11 +73,10 @@ public class LvRecordsAdapter extends BaseAdapter {
             case 5:
                 viewHolder.rlt_1.setVisibility(View.VISIBLE);
                 viewHolder.rlt_2.setVisibility(View.GONE);
-                String remark = recordBean.remark;
                 // The remark is passed through StringUtil.convertStr with the word 微信 and two
                 // color codes, and the result is parsed as HTML, so the remark text is read as
                 // markup.
-                viewHolder.tv_1_title.setText(Html.fromHtml(StringUtil.convertStr(remark, "微信", "#000000", "#458bac")));
+                viewHolder.tv_1_title.setText(Html.fromHtml(StringUtil.convertStr(recordBean.remark, "微信", "#000000", "#458bac")));
                 viewHolder.tv_1_time.setText(recordBean.createtime);
                 viewHolder.tv_1_money.setText(recordBean.tipprice);
                 // A "+" anywhere in the amount makes it green, e.g. "+2.00"; any other amount is
