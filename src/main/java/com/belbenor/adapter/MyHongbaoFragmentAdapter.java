@@ -47,8 +47,8 @@ public class MyHongbaoFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Pages are only hidden, not removed
-        Fragment f= fragmentList.get(position);
+        Fragment fragment = fragmentList.get(position);
         // The base destroyItem is not called, so the fragment stays attached and is only hidden.
-        manager.beginTransaction().hide(f).commit();
+        manager.beginTransaction().hide(fragment).commit();
     }
 }
