@@ -74,7 +74,7 @@ public class LvMyHongbaoListAdapter extends BaseAdapter {
             holder.rlt_system_hongbao_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivity(listBean);
+                    openHongbaoInfo(listBean);
                 }
             });
             holder.tv_system_hongbao_name.setText(listBean.nickname);
@@ -92,7 +92,7 @@ public class LvMyHongbaoListAdapter extends BaseAdapter {
                 holder.rlt_guangbo_hongbao_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(listBean);
+                        openHongbaoInfo(listBean);
                     }
                 });
                 holder.tv_guangbo_hongbao_name.setText(listBean.nickname);
@@ -118,7 +118,7 @@ public class LvMyHongbaoListAdapter extends BaseAdapter {
                 holder.rlt_zhufu_hongbao_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(listBean);
+                        openHongbaoInfo(listBean);
                     }
                 });
                 holder.tv_zhufu_hongbao_name.setText(listBean.nickname);
@@ -141,7 +141,7 @@ public class LvMyHongbaoListAdapter extends BaseAdapter {
      * Opens the detail screen keyed by fromtype (sent as a String) and payment_no. Starting from a
      * non-Activity context needs FLAG_ACTIVITY_NEW_TASK, which is not set here.
      */
-    private void startActivity(MyHongbaoBean listBean) {
+    private void openHongbaoInfo(MyHongbaoBean listBean) {
         Intent intent = new Intent(mContext, HongbaoInfoActivity.class);
         intent.putExtra("fromtype", String.valueOf(listBean.fromtype));
         intent.putExtra("payment_no", listBean.payment_no);
