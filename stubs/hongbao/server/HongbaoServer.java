@@ -157,9 +157,9 @@ public class HongbaoServer {
             parseForm(ex.getRequestURI().getRawQuery(), fields);
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type == null ? "" : type);
-            if (type != null && type.toLowerCase().startsWith("multipart/") && b.find()) {
-                parseMultipart(body, b.group(1), fields, r);
+            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type == null ? "" : type);
+            if (type != null && type.toLowerCase().startsWith("multipart/") && boundary.find()) {
+                parseMultipart(body, boundary.group(1), fields, r);
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), fields);
             }
