@@ -30,9 +30,9 @@ public class LvCityMasterTopAdapter extends BaseAdapter {
     /**
      * The list is kept by reference; the order it comes in sets the ranks shown.
      */
-    public LvCityMasterTopAdapter(Context context, List mLvCityMasterTopList) {
+    public LvCityMasterTopAdapter(Context context, List cityMasterTopList) {
         this.mContext = context;
-        this.mLvCityMasterTopList = mLvCityMasterTopList;
+        this.mLvCityMasterTopList = cityMasterTopList;
     }
 
     @Override

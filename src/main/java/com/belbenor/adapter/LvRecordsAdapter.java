@@ -29,9 +29,9 @@ public class LvRecordsAdapter extends BaseAdapter {
     private static final String TAG = "LvRecordsAdapter";
     int mIstate, mGreenColor, mBlackColor;
 
-    public LvRecordsAdapter(Context mContext, List mRecordList, int istate) {
-        this.mContext = mContext;
-        this.mRecordList = mRecordList;
+    public LvRecordsAdapter(Context context, List recordList, int istate) {
+        this.mContext = context;
+        this.mRecordList = recordList;
         this.mIstate = istate;
         // Colors are read once here rather than on every row.
         mGreenColor = mContext.getResources().getColor(R.color.green_17);

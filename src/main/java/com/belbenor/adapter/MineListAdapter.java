@@ -27,9 +27,9 @@ public class MineListAdapter extends BaseAdapter {
     List mMineList;
     private static final String TAG = "MineListAdapter";
 
-    public MineListAdapter(Context mContext, List mMineList) {
-        this.mContext = mContext;
-        this.mMineList = mMineList;
+    public MineListAdapter(Context context, List mineList) {
+        this.mContext = context;
+        this.mMineList = mineList;
     }
 
     @Override
