@@ -46,7 +46,7 @@ public class DancingNumberVieww extends TextView {
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                setText(String.format(Locale.CHINA, mFormat, (Float) animation.getAnimatedValue()));
+                setText(String.format(Locale.CHINA, mFormat, animation.getAnimatedValue()));
             }
         });
         mAnimator.addListener(new AnimatorListenerAdapter() {
