@@ -78,8 +78,7 @@ public abstract class LoadingResponseHandler extends AsyncHttpResponseHandler {
     protected void fail(String code, String message) {
         if ("202".equals(code)) {
             HongbaoApplication.getInstance().clear();
-            Intent login = new Intent(mContext, LoginActivity.class);
-            mContext.startActivity(login);
+            mContext.startActivity(new Intent(mContext, LoginActivity.class));
             Toast.makeText(mContext, "登录过期，请重新登录", Toast.LENGTH_SHORT).show();
         } else if ("-1".equals(code)) {
             Log.e("server_error", message);
