@@ -124,7 +124,7 @@ public class CityMasterAdPublishActivity extends BaseActivity {
     protected void loadViewLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_city_master_ad_publish);
         ButterKnife.bind(this);
-        // The camera's photo file outlives a recreation of this screen
+        // The camera's photo file outlives a recreation of this screen.
         if (savedInstanceState != null) {
             uri = savedInstanceState.getParcelable("uri");
         }

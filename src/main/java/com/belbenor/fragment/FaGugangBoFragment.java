@@ -138,7 +138,7 @@ public class FaGugangBoFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_faguangbo, container, false);
         ButterKnife.bind(this, view);
-        // The camera's photo file outlives a recreation of this screen
+        // The camera's photo file outlives a recreation of this screen.
         if (savedInstanceState != null) {
             uri = savedInstanceState.getParcelable("uri");
         }

@@ -143,7 +143,7 @@ public class FaZhuFuFragment extends Fragment implements View.OnClickListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFaZhuFuFragmentHandler =new FaZhuFuFragmentHandler();
-        // The camera's and the crop's files outlive a recreation of this screen
+        // The camera's and the crop's files outlive a recreation of this screen.
         if (savedInstanceState != null) {
             imageUri = savedInstanceState.getParcelable("imageUri");
             cropImageUri = savedInstanceState.getParcelable("cropImageUri");
